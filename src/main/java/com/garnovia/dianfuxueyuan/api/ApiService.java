@@ -1,0 +1,4 @@
+package com.garnovia.dianfuxueyuan.api;
+
+public interface ApiService {
+}

@@ -1,0 +1,58 @@
+package com.garnovia.dianfuxueyuan.ui.message.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.garnovia.dianfuxueyuan.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Butter Knife binder for MyMessageTeacherActivity. It binds three more views than the image-text
+ * binder from the same layout file.
+ */
+public class MyMessageTeacherActivity$$ViewBinder<T extends MyMessageTeacherActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Each lookup fails when its id is missing from the layout, so the shared layout must carry
+    // all ten ids.
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
+    target.tv_content = finder.castView(view, R.id.tv_content, "field 'tv_content'");
+    view = finder.findRequiredView(source, R.id.tv_img_count, "field 'tv_img_count'");
+    target.tv_img_count = finder.castView(view, R.id.tv_img_count, "field 'tv_img_count'");
+    view = finder.findRequiredView(source, R.id.linear_teacher, "field 'linear_teacher'");
+    target.linear_teacher = finder.castView(view, R.id.linear_teacher, "field 'linear_teacher'");
+    view = finder.findRequiredView(source, R.id.img_head, "field 'img_head'");
+    target.img_head = finder.castView(view, R.id.img_head, "field 'img_head'");
+    view = finder.findRequiredView(source, R.id.teacher_name, "field 'teacher_name'");
+    target.teacher_name = finder.castView(view, R.id.teacher_name, "field 'teacher_name'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tv_time'");
+    target.tv_time = finder.castView(view, R.id.tv_time, "field 'tv_time'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.message_img, "field 'message_img'");
+    target.message_img = finder.castView(view, R.id.message_img, "field 'message_img'");
+  }
+
+  @Override public void unbind(T target) {
+    target.toolbar = null;
+    target.tv_title = null;
+    target.tv_content = null;
+    target.tv_img_count = null;
+    target.linear_teacher = null;
+    target.img_head = null;
+    target.teacher_name = null;
+    target.tv_time = null;
+    target.tv_name = null;
+    target.message_img = null;
+  }
+}
