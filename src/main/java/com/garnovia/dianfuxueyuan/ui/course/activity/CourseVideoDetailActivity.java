@@ -944,7 +944,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      * 加载课程目录
      */
     private void initMeun() {
-        String url = HttpConfig.GET_COURSESUBJECTLIST;
+        HttpConfig url = HttpConfig.GET_COURSESUBJECTLIST;
         HashMap<String, String> param = new HashMap<>();
         param.put("courseId", "" + courseId);
         // Fills newList asynchronously, and showCatalog shows nothing until it arrives. The SDK <
@@ -1121,7 +1121,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     private void getVideoSubjectUrl(final int videoId) {
         // type is always "0" here. On success the "text" array replaces subjectUrl, and subjectId
         // changes only after playback starts. A failure leaves both as they were.
-        String url = HttpConfig.GET_VIDEOSUBJECTURL;
+        HttpConfig url = HttpConfig.GET_VIDEOSUBJECTURL;
         HashMap<String, String> param = new HashMap<>();
         param.put("courseId", "" + courseId);
         param.put("videoId", "" + videoId);
@@ -1163,7 +1163,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      * 加载页面信息
      */
     private void initDeatilInfo() {
-        String url = HttpConfig.GET_COURSEINFO;
+        HttpConfig url = HttpConfig.GET_COURSEINFO;
         HashMap<String, String> param = new HashMap<>();
         param.put("courseId", "" + courseId);
         param.put("videoId", "" + video);
@@ -1278,7 +1278,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      * 切换课程刷新视频信息
      */
     private void initDeatilInfo2() {
-        String url = HttpConfig.GET_COURSEINFO;
+        HttpConfig url = HttpConfig.GET_COURSEINFO;
         HashMap<String, String> param = new HashMap<>();
         param.put("courseId", "" + courseId);
         param.put("videoId", "" + video);
@@ -1372,7 +1372,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      * 取消收藏
      */
     private void cancelCollect() {
-        String url = HttpConfig.GET_CANCELCOLLECT;
+        HttpConfig url = HttpConfig.GET_CANCELCOLLECT;
         JSONObject param = new JSONObject();
         param.put("courseId", courseId);
         HttpRequest.requestPXJYServer(url, param, new IHttpListener<String>() {
@@ -1401,7 +1401,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      * 添加收藏
      */
     private void addCollect() {
-        String url = HttpConfig.GET_ADDCOLLECT;
+        HttpConfig url = HttpConfig.GET_ADDCOLLECT;
         JSONObject param = new JSONObject();
         param.put("courseId", courseId);
         HttpRequest.requestPXJYServer(url, param, new IHttpListener<String>() {
@@ -1667,7 +1667,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      */
     private void playCount() {
 
-        String url = HttpConfig.GET_UPDATEPLAYCOUNT;
+        HttpConfig url = HttpConfig.GET_UPDATEPLAYCOUNT;
         HashMap<String, String> jsonObject = new HashMap<>();
         jsonObject.put("courseId", courseId + "");
 

@@ -1,0 +1,64 @@
+package com.garnovia.dianfuxueyuan.listener;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+/**
+ * Reports phone call states to a callback: 0 idle (hung up), 1 off-hook (answered), 2 outgoing call
+ * with the dialled number, 3 ringing.
+ */
+public class CallingStateListener {
+
+    public interface OnCallStateChangedListener {
+        void onCallStateChanged(int callState, String phoneNumber);
+    }
+
+    private static final int STATE_IDLE = 0;
+    private static final int STATE_OFFHOOK = 1;
+    private static final int STATE_OUTGOING = 2;
+    private static final int STATE_RINGING = 3;
+
+    private final Context mContext;
+    private OnCallStateChangedListener mListener;
+
+    public CallingStateListener(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public void setOnCallStateChangedListener(OnCallStateChangedListener listener) {
+        mListener = listener;
+    }
+
+    /** Starts watching the call state and outgoing calls. */
+    public void startListener() {
+        TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        tm.listen(new PhoneStateListener() {
+            @Override
+            public void onCallStateChanged(int state, String phoneNumber) {
+                if (state == TelephonyManager.CALL_STATE_RINGING) {
+                    report(STATE_RINGING, phoneNumber);
+                } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
+                    report(STATE_OFFHOOK, phoneNumber);
+                } else {
+                    report(STATE_IDLE, phoneNumber);
+                }
+            }
+        }, PhoneStateListener.LISTEN_CALL_STATE);
+        mContext.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                report(STATE_OUTGOING, intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
+            }
+        }, new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL));
+    }
+
+    private void report(int state, String phoneNumber) {
+        if (mListener != null) {
+            mListener.onCallStateChanged(state, phoneNumber);
+        }
+    }
+}
