@@ -139,7 +139,7 @@ final class CourseApi {
                 "learnTarget", c.get("learnTarget"), "teacherInfo", find(r.st.teachers, "teacherId", c.get("teacherId")),
                 "courseInfo", obj("subjectNum", ls.size(), "courseDuration", duration,
                         "courseVersion", Store.text(r.st.versions, c.getIntValue("versionId")),
-                        "validityTime", c.getIntValue("validityDays") + "天", "purchaseCount", buyers,
+                        "validityTime", c.getIntValue("validityDays"), "purchaseCount", buyers,
                         "collectTheNumber", collectors),
                 "isCollected", u != null && u.getJSONArray("collects").contains(cid),
                 "isMyComment", commented, "isMyCourse", Store.owns(u, cid));
