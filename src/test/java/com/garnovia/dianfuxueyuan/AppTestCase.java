@@ -1,10 +1,18 @@
 package com.garnovia.dianfuxueyuan;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.garnovia.dianfuxueyuan.untils.DataHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -20,11 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected StubServer server;
+    protected Application app;
 
     @Before
     public void startServer() {
         server = StubServer.start();
         server.reset();
+        app = RuntimeEnvironment.getApplication();
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */
@@ -40,5 +50,32 @@ public abstract class AppTestCase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper for a while, for answers a test expects none of, or many. */
+    public static void settle(long millis) throws Exception {
+        final long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Logs a seed user in as the app keeps a login: the phone and the token in the preferences. */
+    protected void logIn(String phone, String token) {
+        DataHelper.setStringSF(app, "phoneNumber", phone);
+        DataHelper.setStringSF(app, "token", token);
+    }
+
+    /** Opens the screen as Android would for this intent (null: no extras). */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent == null ? new Intent(app, screen) : intent.setClass(app, screen)).setup().get();
+    }
+
+    /** The next Activity the app asked to start, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Waits until the app shows this toast. */
+    protected void waitForToast(final String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -7,11 +7,9 @@ import android.content.pm.PackageManager;
 
 import com.garnovia.dianfuxueyuan.bean.OrderInfo;
 import com.garnovia.dianfuxueyuan.bean.ThirdLogin;
-import com.garnovia.dianfuxueyuan.untils.DataHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +21,7 @@ public class ScreensTest extends AppTestCase {
 
     @Test
     public void everyScreenOpens() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        DataHelper.setStringSF(app, "phoneNumber", "13800000001");
-        DataHelper.setStringSF(app, "token", "token-alice");
+        logIn("13800000001", "token-alice");
         OrderInfo order = new OrderInfo();
         order.setOrderId(1);
         order.setCourseId(1);
@@ -50,8 +46,7 @@ public class ScreensTest extends AppTestCase {
                     .putExtra("thirdLogin", thirdLogin).putStringArrayListExtra("photoUrls", photos);
             try {
                 Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).setup();
-                final long end = System.currentTimeMillis() + 300;
-                waitFor(() -> System.currentTimeMillis() > end);
+                settle(300);
             } catch (Throwable e) {
                 e.printStackTrace();
                 failures.add(info.name + ": " + e);

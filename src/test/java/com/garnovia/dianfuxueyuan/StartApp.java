@@ -48,7 +48,7 @@ public class StartApp {
     /** Shows the activity, then starts each Activity it asks for, until none is asked for. */
     private void follow(Activity activity) throws Exception {
         while (activity != null) {
-            settle();
+            AppTestCase.settle(2000); // the requests the screen sent come back, its images load
             show(activity);
             final Intent[] next = new Intent[1];
             try {
@@ -64,16 +64,6 @@ public class StartApp {
             Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(screen, next[0]).setup().get();
         }
-    }
-
-    /** Lets the requests the screen sent come back and its images load. */
-    private static void settle() throws Exception {
-        final long end = System.currentTimeMillis() + 2000;
-        AppTestCase.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return System.currentTimeMillis() > end;
-            }
-        });
     }
 
     private void show(Activity activity) throws Exception {
