@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.garnovia.dianfuxueyuan.untils.DataHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,15 @@ public abstract class AppTestCase {
         server = StubServer.start();
         server.reset();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Runs what a test's last click left on the main looper: ButterKnife turns its click handlers
+     * back on there, and they are shared by every test.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, failing after 10 s. */
