@@ -96,7 +96,8 @@ final class AccountApi {
         m.put("/account/updateSchoolName", r -> update(r, "school", r.s("value")));
         m.put("/account/updateGrade", r -> update(r, "gradeId", r.i("value")));
         m.put("/account/updatePassword", r -> {
-            if (!String.valueOf(r.s("oldPassword")).equals(r.user().getString("password"))) throw new Refuse("原密码错误");
+            // The screen closes only on the message 信息修改成功, so a wrong old password is a success with another one.
+            if (!String.valueOf(r.s("oldPassword")).equals(r.user().getString("password"))) return new Reply(0, "原密码错误", null);
             return update(r, "password", r.s("newPassword"));
         });
         m.put("/account/updateAddress", r -> {

@@ -484,7 +484,10 @@ public class LoginUtils {
     }
 
     public static void unRegisterReceiver(Activity activity) {
-        activity.unregisterReceiver(broadcastReceiver);
+        if (broadcastReceiver != null) {
+            activity.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
     }
 
     static
