@@ -172,9 +172,9 @@ final class CourseApi {
         return ls.get(i + by);
     }
 
-    /** CourseMaterial of a lesson. */
+    /** CourseMaterial of a lesson; its pdfLink is "" when the lesson has none (null in the catalogue). */
     private static JSONObject material(JSONObject l) {
-        return obj("name", l.get("name"), "pdfLink", l.get("pdfLink"), "pdfSize", l.getIntValue("pdfSize"),
+        return obj("name", l.get("name"), "pdfLink", l.get("pdfLink") == null ? "" : l.get("pdfLink"), "pdfSize", l.getIntValue("pdfSize"),
                 "chapterAllNameList", l.get("chapterAllNameList"), "videoId", l.get("videoId"));
     }
 

@@ -107,7 +107,7 @@ public final class Store {
                 names.add(ch.getString("name"));
                 JSONObject x = obj("id", id, "parentId", chId, "name", l.getString("name"), "status", true,
                         "video", true, "isFreeToWatch", n == 1, "duration", l.getIntValue("duration"),
-                        "pdfLink", size == null ? "" : BASE + "/pdf/" + id + ".pdf", "pdfSize", size == null ? "0" : size,
+                        "pdfLink", size == null ? null : BASE + "/pdf/" + id + ".pdf", "pdfSize", size == null ? "0" : size,
                         "chapterAllNameList", names, "videoId", "" + id);
                 flat.add(x);
                 ls.add(x);

@@ -2,12 +2,17 @@ package com.garnovia.dianfuxueyuan.course;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garnovia.dianfuxueyuan.R;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,5 +75,21 @@ public class MaterialTest extends CourseTestCase {
         // Base64 of http://127.0.0.1:18765/pdf/102.pdf
         assertEquals("file:///android_asset/pdfjs/web/viewer.html?file=aHR0cDovLzEyNy4wLjAuMTox"
                 + "ODc2NS9wZGYvMTAyLnBkZg==", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theMenuTreeOpensALessonsPdf() throws Exception {
+        logIn("13800000001", "token-alice");
+        openCourse(1);
+        materials("第2节 核心概念");
+        fab(2);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
+        ListView tree = (ListView) windows.get(windows.size() - 1).findViewById(R.id.id_tree);
+        tree.performItemClick(null, 0, 0);
+        tree.performItemClick(null, 3, 0);
+        waitForToast("该教材未上传");
+        tree.performItemClick(null, 1, 0);
+        assertEquals("第1节 课程导学", text(R.id.tv_name));
+        assertEquals("1M", text(R.id.tv_download));
     }
 }
