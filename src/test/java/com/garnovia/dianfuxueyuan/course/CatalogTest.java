@@ -1,16 +1,11 @@
 package com.garnovia.dianfuxueyuan.course;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnovia.dianfuxueyuan.R;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,8 +57,7 @@ public class CatalogTest extends CourseTestCase {
         logIn("13800000002", "token-bob");
         openCourse(1);
         click(R.id.img_catalog);
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
-        ListView tree = (ListView) windows.get(windows.size() - 1).findViewById(R.id.id_tree);
+        ListView tree = popupTree();
         tree.performItemClick(null, 0, 0);
         settle(100);
         assertEquals(5, tree.getAdapter().getCount());

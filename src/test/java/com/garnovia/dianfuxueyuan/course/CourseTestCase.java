@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,7 +13,9 @@ import com.garnovia.dianfuxueyuan.AppTestCase;
 import com.garnovia.dianfuxueyuan.R;
 import com.garnovia.dianfuxueyuan.ui.course.activity.CourseVideoDetailActivity;
 
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
@@ -50,6 +53,12 @@ public abstract class CourseTestCase extends AppTestCase {
     protected void click(int id) {
         view(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The tree list of the popup window the screen opened last. */
+    protected ListView popupTree() {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
+        return (ListView) windows.get(windows.size() - 1).findViewById(R.id.id_tree);
     }
 
     /** The videos the player stand-in was told to play, in order. */

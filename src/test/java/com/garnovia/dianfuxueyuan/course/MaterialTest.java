@@ -9,10 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.garnovia.dianfuxueyuan.R;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,8 +79,7 @@ public class MaterialTest extends CourseTestCase {
         openCourse(1);
         materials("第2节 核心概念");
         fab(2);
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
-        ListView tree = (ListView) windows.get(windows.size() - 1).findViewById(R.id.id_tree);
+        ListView tree = popupTree();
         tree.performItemClick(null, 0, 0);
         tree.performItemClick(null, 3, 0);
         waitForToast("该教材未上传");
