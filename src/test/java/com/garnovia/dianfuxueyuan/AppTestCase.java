@@ -30,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
     protected StubServer server;
     protected Application app;
+    private int toastsSeen;
 
     @Before
     public void startServer() {
@@ -84,8 +85,10 @@ public abstract class AppTestCase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Waits until the app shows this toast. */
+    /** Waits until the app shows this toast, as a toast newer than the one last waited for. */
     protected void waitForToast(final String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        final int seen = toastsSeen;
+        waitFor(() -> ShadowToast.shownToastCount() > seen && text.equals(ShadowToast.getTextOfLatestToast()));
+        toastsSeen = ShadowToast.shownToastCount();
     }
 }

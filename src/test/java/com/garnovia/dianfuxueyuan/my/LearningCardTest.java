@@ -15,7 +15,6 @@ import com.garnovia.dianfuxueyuan.ui.my.activity.MyLearningCard;
 import com.garnovia.dianfuxueyuan.untils.DataHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,7 +79,6 @@ public class LearningCardTest extends AppTestCase {
         assertEquals("+100.00", Views.texts(list, R.id.item_income).get(0));
         assertEquals("300.00", Views.texts(list, R.id.tv_count).get(0));
 
-        ShadowToast.reset();
         assertNull(check("20240001", "888888", "该学习卡已被使用"));
         assertEquals(300.0, server.store().balance("13800000001"), 0.001);
     }
