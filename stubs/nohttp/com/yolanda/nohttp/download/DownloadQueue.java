@@ -7,23 +7,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 public class DownloadQueue {
 
     private final ExecutorService workers;
     private final Set<DownloadRequest> requests = new LinkedHashSet<>();
 
-    public DownloadQueue(int threadPoolSize) {
-        workers = Executors.newFixedThreadPool(threadPoolSize, new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "NoHttp-download");
-                t.setDaemon(true);
-                return t;
-            }
-        });
+    public DownloadQueue(ExecutorService workers) {
+        this.workers = workers;
     }
 
     public void add(final int what, final DownloadRequest request, final DownloadListener listener) {

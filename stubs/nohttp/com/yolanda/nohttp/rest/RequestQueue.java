@@ -10,23 +10,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 public class RequestQueue {
 
     private final ExecutorService workers;
     private final Set<RestRequest<?>> requests = new LinkedHashSet<>();
 
-    public RequestQueue(int threadPoolSize) {
-        workers = Executors.newFixedThreadPool(threadPoolSize, new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "NoHttp-request");
-                t.setDaemon(true);
-                return t;
-            }
-        });
+    public RequestQueue(ExecutorService workers) {
+        this.workers = workers;
     }
 
     public <T> void add(final int what, final RestRequest<T> request, final OnResponseListener<T> listener) {
