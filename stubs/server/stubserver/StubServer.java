@@ -38,6 +38,8 @@ public final class StubServer {
     private final Map<String, Api> routes = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final List<String> emptyOnce = new ArrayList<>();
+    private final List<String> failOnce = new ArrayList<>();
+    private final Map<String, String> refuseOnce = new HashMap<>();
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final HttpServer http;
 
@@ -89,6 +91,16 @@ public final class StubServer {
         emptyOnce.add(path);
     }
 
+    /** For the tests of a failed request: the next answer to this path is an HTTP 500. */
+    public synchronized void failOnce(String path) {
+        failOnce.add(path);
+    }
+
+    /** For the tests of a refused request: the next answer to this path is Status 1 with this Message. */
+    public synchronized void refuseOnce(String path, String message) {
+        refuseOnce.put(path, message);
+    }
+
     public void stop() {
         synchronized (StubServer.class) {
             http.stop(0);
@@ -114,6 +126,16 @@ public final class StubServer {
             synchronized (this) {
                 if (emptyOnce.remove(path)) {
                     send(ex, 200, "application/json", new byte[0]);
+                    return;
+                }
+                if (failOnce.remove(path)) {
+                    send(ex, 500, "text/plain", "Internal Server Error".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                String refusal = refuseOnce.remove(path);
+                if (refusal != null) {
+                    send(ex, 200, "application/json;charset=utf-8",
+                            JSON.toJSONString(Store.obj("Status", 1, "Message", refusal)).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
             }

@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garnovia.dianfuxueyuan.untils.DataHelper;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,5 +94,29 @@ public abstract class AppTestCase {
         final int seen = toastsSeen;
         waitFor(() -> ShadowToast.shownToastCount() > seen && text.equals(ShadowToast.getTextOfLatestToast()));
         toastsSeen = ShadowToast.shownToastCount();
+    }
+
+    /** Whether the list still shows its refreshing header or its loading foot view, once the looper has run. */
+    public static boolean loading(XRecyclerView irc) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shows(irc, "正在刷新...") || shows(irc.getDefaultFootView(), "正在加载...");
+    }
+
+    /** Whether a visible view in this tree has this text. */
+    private static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -75,4 +75,20 @@ public class SetMealTest extends CatalogueTestCase {
         assertEquals("未开始", text(a, R.id.tv_favorable_state2));
         assertFalse(a.findViewById(R.id.tv_buy).isEnabled());
     }
+
+    @Test
+    public void aFailedOrRefusedLoadEndsTheSpinnerAndARefreshLoadsAgain() throws Exception {
+        server.failOnce("/index/getCourseComboList");
+        SetMealActivity a = open(SetMealActivity.class, null);
+        XRecyclerView irc = (XRecyclerView) a.findViewById(R.id.irc);
+        waitForToast("系统繁忙");
+        assertFalse(loading(irc));
+        server.refuseOnce("/index/getCourseComboList", "服务维护中");
+        irc.refresh();
+        waitForToast("服务维护中");
+        assertFalse(loading(irc));
+        irc.refresh();
+        waitFor(() -> rows(irc) == 4);
+        assertFalse(loading(irc));
+    }
 }

@@ -94,14 +94,18 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
             public void onSucceed(int what, Result<String> result) {
                 if (!result.isSucceed()) {
                     UiUtils.makeText(result.getErrorMessage());
+                    if(irc!=null){
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 } else {
                     // The response body is an object carrying TotalPageCount, CurrentPageIndex and
                     // an Items array.
                     totalPage = JSON.parseObject(result.getResult()).getIntValue("TotalPageCount");
                     currentPage = JSON.parseObject(result.getResult()).getIntValue("CurrentPageIndex");
                     favourableCenterList = JSON.parseArray(JSON.parseObject(result.getResult()).getString("Items"), FavourableCourse.class);
-                    // A null or empty Items array changes nothing: pageIndex, loadCount and the
-                    // shown list stay as they were.
+                    // A null or empty Items array leaves pageIndex, loadCount and the shown list
+                    // as they were, and only ends the refresh or load-more.
                     if(favourableCenterList!=null&&favourableCenterList.size()>0){
                         loadCount++;
                         pageIndex++;
@@ -133,15 +137,19 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                    }else if(loadCount ==0){
-
+                    }else if(irc!=null){
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
                     }
                 }
             }
 
             @Override
             public void onFailed(int what) {
-
+                if(irc!=null){
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override
