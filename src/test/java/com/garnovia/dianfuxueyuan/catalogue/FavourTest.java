@@ -9,8 +9,10 @@ import com.garnovia.dianfuxueyuan.ui.favour.activity.FavourableDetailActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J11: the discount centre and a discount type's courses. */
 public class FavourTest extends CatalogueTestCase {
@@ -52,5 +54,50 @@ public class FavourTest extends CatalogueTestCase {
         waitFor(() -> rows(irc) == 10);
         scrollToEnd(irc);
         waitFor(() -> rows(irc) == 11);
+    }
+
+    @Test
+    public void aFailedOrRefusedCentreLoadEndsTheSpinner() throws Exception {
+        server.failOnce("/index/getFavourableCenterList");
+        FavourableCenterActivity a = open(FavourableCenterActivity.class, null);
+        XRecyclerView irc = (XRecyclerView) a.findViewById(R.id.irc);
+        waitForToast("系统繁忙");
+        assertFalse(loading(irc));
+        server.refuseOnce("/index/getFavourableCenterList", "服务维护中");
+        irc.refresh();
+        waitForToast("服务维护中");
+        assertFalse(loading(irc));
+        irc.refresh();
+        waitFor(() -> rows(irc) == 5);
+    }
+
+    @Test
+    public void aFailedRefusedOrEmptyPageOfATypeEndsTheSpinner() throws Exception {
+        FavourableDetailActivity a = open(FavourableDetailActivity.class, new Intent().putExtra("favorableTypeId", 4));
+        XRecyclerView irc = (XRecyclerView) a.findViewById(R.id.irc);
+        waitFor(() -> rows(irc) == 10);
+        server.failOnce("/index/getFavourableCourseList");
+        scrollToEnd(irc);
+        waitForToast("系统繁忙");
+        assertFalse(loading(irc));
+        server.refuseOnce("/index/getFavourableCourseList", "服务维护中");
+        irc.refresh();
+        waitForToast("服务维护中");
+        assertFalse(loading(irc));
+        synchronized (server.store()) {
+            server.store().favourables.getJSONObject(3).put("courseIds", new com.alibaba.fastjson.JSONArray());
+        }
+        irc.refresh();
+        waitFor(() -> !loading(irc));
+    }
+
+    @Test
+    public void leavingATypeBeforeItsCoursesArriveIsNoCrash() throws Exception {
+        // The server answers only once the store is free: after the screen is gone.
+        synchronized (server.store()) {
+            Robolectric.buildActivity(FavourableDetailActivity.class,
+                    new Intent(app, FavourableDetailActivity.class).putExtra("favorableTypeId", 1)).setup().destroy();
+        }
+        settle(500);
     }
 }

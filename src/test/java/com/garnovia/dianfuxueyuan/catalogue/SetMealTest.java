@@ -11,6 +11,7 @@ import com.garnovia.dianfuxueyuan.ui.payment.activity.PaymentActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,5 +91,25 @@ public class SetMealTest extends CatalogueTestCase {
         irc.refresh();
         waitFor(() -> rows(irc) == 4);
         assertFalse(loading(irc));
+    }
+
+    @Test
+    public void aFailedOrEmptyComboPageEndsTheSpinnerAndLeavingEarlyIsNoCrash() throws Exception {
+        server.failOnce("/index/getComboInfoByComboId");
+        SetMealDetailActivity a = combo(2);
+        XRecyclerView irc = (XRecyclerView) a.findViewById(R.id.irc);
+        waitForToast("系统繁忙");
+        assertFalse(loading(irc));
+        synchronized (server.store()) {
+            server.store().combos.getJSONObject(1).put("courseIds", new com.alibaba.fastjson.JSONArray());
+        }
+        irc.refresh();
+        waitFor(() -> !loading(irc));
+        // The server answers only once the store is free: after the screen is gone.
+        synchronized (server.store()) {
+            Robolectric.buildActivity(SetMealDetailActivity.class,
+                    new Intent(app, SetMealDetailActivity.class).putExtra("comboId", 1)).setup().destroy();
+        }
+        settle(500);
     }
 }

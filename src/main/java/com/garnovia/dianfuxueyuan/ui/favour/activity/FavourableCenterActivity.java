@@ -94,6 +94,10 @@ public class FavourableCenterActivity extends BaseActivity implements XRecyclerV
             public void onSucceed(int what, Result<String> result) {
                 if (!result.isSucceed()) {
                     UiUtils.makeText(result.getErrorMessage());
+                    if(irc!=null){
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 } else {
                     // The response body is an object with TotalPageCount, CurrentPageIndex and an
                     // Items array.
@@ -101,7 +105,7 @@ public class FavourableCenterActivity extends BaseActivity implements XRecyclerV
                     currentPage = JSON.parseObject(result.getResult()).getIntValue("CurrentPageIndex");
                     favourableCenterList = JSON.parseArray(JSON.parseObject(result.getResult()).getString("Items"), FavourableCenter.class);
                     // A null or empty Items array leaves pageIndex, loadCount and the current list
-                    // unchanged.
+                    // unchanged, and only ends the refresh or load-more.
                     if(favourableCenterList!=null&&favourableCenterList.size()>0){
                         loadCount++;
                         pageIndex++;
@@ -132,15 +136,19 @@ public class FavourableCenterActivity extends BaseActivity implements XRecyclerV
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                    }else if(loadCount ==0){
-
+                    }else if(irc!=null){
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
                     }
                 }
             }
 
             @Override
             public void onFailed(int what) {
-
+                if(irc!=null){
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

@@ -111,7 +111,12 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
             public void onSucceed(int what, Result<String> t) {
                 if (!t.isSucceed()) {
                     UiUtils.makeText(t.getErrorMessage());
-                } else {
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
+                } else if (tv_favorableTypeName != null) {
+                    // The view binder's unbind nulls the views, and the answer can come after it.
                     // fastjson's getIntValue yields 0 for a missing field.
                     totalPage = JSON.parseObject(t.getResult()).getIntValue("TotalPageCount");
                     currentPage = JSON.parseObject(t.getResult()).getIntValue("CurrentPageIndex");
@@ -119,7 +124,7 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
                             JSON.parseObject(t.getResult()).getString("Items"), FavourableCourse.class);
 
                     // A null or empty Items array leaves the list, the header and pageIndex
-                    // unchanged.
+                    // unchanged, and only ends the refresh or load-more.
                     if (favourableCourseList != null && favourableCourseList.size() > 0) {
                         i++;
                         pageIndex++;
@@ -166,15 +171,19 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
                             }
                             adapter.notifyDataSetChanged();
                         }
-                    } else if (i == 0) {
-
+                    } else if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
                     }
                 }
             }
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

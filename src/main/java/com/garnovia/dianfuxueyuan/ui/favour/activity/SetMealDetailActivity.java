@@ -130,6 +130,10 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
                     UiUtils.makeText(t.getErrorMessage());
                     return;
                 }
+                // The view binder's unbind nulls the views, and the answer can come after it.
+                if (rela_bottom == null) {
+                    return;
+                }
 
                 JSONObject json = JSON.parseObject(t.getResult());
                 // getBooleanValue yields false when the key is absent, so the buy bar then stays
@@ -209,6 +213,10 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
             public void onSucceed(int what, Result<String> t) {
                 if (!t.isSucceed()) {
                     UiUtils.makeText(t.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                     return;
                 }
 
@@ -218,8 +226,8 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
                 currentPage = JSON.parseObject(t.getResult()).getIntValue("CurrentPageIndex");
                 favourableCourseList = JSON.parseArray(JSON.parseObject(t.getResult()).getString("Items"), FavourableCourse.class);
 
-                // A null or empty page leaves the adapter and pageIndex untouched, so the next
-                // load-more asks for the same page again.
+                // A null or empty page leaves the adapter and pageIndex untouched and only ends the
+                // refresh or load-more, so the next load-more asks for the same page again.
                 if (favourableCourseList != null && favourableCourseList.size() > 0) {
                     loadCount++;
                     // pageIndex always points at the next page to fetch. For example, once page 1
@@ -256,12 +264,19 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
                 } else {
                     if (loadCount == 0) {
                     }
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 }
             }
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override
