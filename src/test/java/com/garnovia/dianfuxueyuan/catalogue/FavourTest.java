@@ -60,15 +60,7 @@ public class FavourTest extends CatalogueTestCase {
     public void aFailedOrRefusedCentreLoadEndsTheSpinner() throws Exception {
         server.failOnce("/index/getFavourableCenterList");
         FavourableCenterActivity a = open(FavourableCenterActivity.class, null);
-        XRecyclerView irc = (XRecyclerView) a.findViewById(R.id.irc);
-        waitForToast("系统繁忙");
-        assertFalse(loading(irc));
-        server.refuseOnce("/index/getFavourableCenterList", "服务维护中");
-        irc.refresh();
-        waitForToast("服务维护中");
-        assertFalse(loading(irc));
-        irc.refresh();
-        waitFor(() -> rows(irc) == 5);
+        refusedAfterFailedEndsTheSpinner((XRecyclerView) a.findViewById(R.id.irc), "/index/getFavourableCenterList", 5);
     }
 
     @Test

@@ -81,16 +81,7 @@ public class SetMealTest extends CatalogueTestCase {
     public void aFailedOrRefusedLoadEndsTheSpinnerAndARefreshLoadsAgain() throws Exception {
         server.failOnce("/index/getCourseComboList");
         SetMealActivity a = open(SetMealActivity.class, null);
-        XRecyclerView irc = (XRecyclerView) a.findViewById(R.id.irc);
-        waitForToast("系统繁忙");
-        assertFalse(loading(irc));
-        server.refuseOnce("/index/getCourseComboList", "服务维护中");
-        irc.refresh();
-        waitForToast("服务维护中");
-        assertFalse(loading(irc));
-        irc.refresh();
-        waitFor(() -> rows(irc) == 4);
-        assertFalse(loading(irc));
+        refusedAfterFailedEndsTheSpinner((XRecyclerView) a.findViewById(R.id.irc), "/index/getCourseComboList", 4);
     }
 
     @Test
