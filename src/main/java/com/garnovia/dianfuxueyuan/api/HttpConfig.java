@@ -80,7 +80,7 @@ public enum HttpConfig {
     GET_PAYORDERBYBalance("/pay/payOrderByBalance", 250, RequestMethod.POST),
 
     GET_COURSESTATUS("/course/getCourseStatus", 251, RequestMethod.GET),
-    GET_CHECKPACKETDOWN("/index/checkPacketDown", 257, RequestMethod.GET),
+    GET_CHECKPACKETDOWN("/index/checkPacketDown", 261, RequestMethod.GET),
     GET_THIRPARTYLOGIN("/thirdparty/login", 252, RequestMethod.POST),
     GET_THIRPARTYBINDINGACCOUNT("/thirdparty/bindingAccount", 253, RequestMethod.POST),
 

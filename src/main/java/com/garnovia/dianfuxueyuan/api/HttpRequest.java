@@ -178,9 +178,9 @@ public class HttpRequest {
      * 发起请求
      */
     public static void downloadFile(String url, String fileFolder, String filename, DownloadListener listener) {
-        // Unlike the three-argument form, this uses POST, and the caller's listener receives code
+        // Like the three-argument form, this uses GET, and the caller's listener receives code
         // 100.
-        DownloadRequest downloadRequest = NoHttp.createDownloadRequest(url, RequestMethod.POST, fileFolder, filename, false, false);
+        DownloadRequest downloadRequest = NoHttp.createDownloadRequest(url, RequestMethod.GET, fileFolder, filename, false, false);
         CallDownloadServer.getInstance().add(100, downloadRequest, listener);
     }
 

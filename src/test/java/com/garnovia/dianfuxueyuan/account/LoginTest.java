@@ -31,6 +31,7 @@ public class LoginTest extends AccountCase {
         assertEquals(server.store().user("13800000001").getString("accessToken"), token);
         assertNotEquals("token-alice", token);
         assertEquals("13800000001", DataHelper.getStringSF(app, "phoneNumber"));
+        assertNull(DataHelper.getStringSF(app, "password"));
         assertEquals("alice", DataHelper.getStringSF(app, "nickName"));
         assertEquals("合肥第一中学", DataHelper.getStringSF(app, "schoolName"));
         assertEquals("安徽", DataHelper.getStringSF(app, "provinceName"));

@@ -1,5 +1,7 @@
 package com.garnovia.dianfuxueyuan.account;
 
+import android.view.View;
+
 import com.garnovia.dianfuxueyuan.R;
 import com.garnovia.dianfuxueyuan.ui.login.ForgotPassword;
 import com.garnovia.dianfuxueyuan.ui.login.LoginActivity;
@@ -41,6 +43,13 @@ public class PasswordTest extends AccountCase {
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
         click(open(LoginActivity.class, null), R.id.login_tv_forgetPassword);
         assertEquals(ForgotPassword.class.getName(), startedName());
+        ForgotPassword edit = open(ForgotPassword.class, null);
+        type(edit, R.id.forgot_edt_username, ALICE);
+        click(edit, R.id.forgot_edt_username);
+        assertEquals(ALICE, text(edit, R.id.forgot_edt_username));
+        click(edit, R.id.forgot_img_username_close);
+        assertEquals("", text(edit, R.id.forgot_edt_username));
+        assertEquals(View.GONE, edit.findViewById(R.id.forgot_img_username_close).getVisibility());
         ForgotPassword forgot = forgotWithCode(null);
         assertEquals(ResetPassword.class.getName(), startedName());
         assertTrue(forgot.isFinishing());
@@ -50,6 +59,7 @@ public class PasswordTest extends AccountCase {
         click(reset, R.id.reset_btn);
         assertEquals(LoginActivity.class.getName(), startedName());
         assertEquals("newpass88", server.store().user(ALICE).getString("password"));
+        assertNull(DataHelper.getStringSF(app, "password"));
 
         loginWith("abc12345");
         waitForToast("账号或密码错误");
@@ -93,7 +103,7 @@ public class PasswordTest extends AccountCase {
         click(update, R.id.update_btn);
         waitForToast("信息修改成功");
         assertTrue(update.isFinishing());
-        assertEquals("newpass88", DataHelper.getStringSF(app, "password"));
+        assertNull(DataHelper.getStringSF(app, "password"));
         assertEquals("newpass88", server.store().user(ALICE).getString("password"));
     }
 }

@@ -54,9 +54,11 @@ public class RegisterTest extends AccountCase {
         assertTrue(reg.findViewById(R.id.register_next).isEnabled());
 
         click(reg, R.id.register_next);
-        assertEquals(GradeChoiceActivity.class.getName(), startedName());
+        Intent next = started();
+        assertEquals(GradeChoiceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(code, DataHelper.getStringSF(app, "passwordCode"));
-        GradeChoiceActivity grade = open(GradeChoiceActivity.class, null);
+        assertNull(DataHelper.getStringSF(app, "password"));
+        GradeChoiceActivity grade = open(GradeChoiceActivity.class, next);
         ((ViewGroup) grade.findViewById(R.id.flow_layout)).getChildAt(6).performClick();
         type(grade, R.id.register_edt_schoolName, "合肥一六八中学");
         click(grade, R.id.grade_btn);

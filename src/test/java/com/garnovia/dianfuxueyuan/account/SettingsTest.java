@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.garnovia.dianfuxueyuan.R;
@@ -90,7 +91,8 @@ public class SettingsTest extends AccountCase {
         Intent install = started();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.garnovia.dianfuxueyuan.fileprovider", install.getData().getAuthority());
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        assertEquals(FileProvider.getUriForFile(app, "com.garnovia.dianfuxueyuan.fileprovider", apk), install.getData());
     }
 
     @Test

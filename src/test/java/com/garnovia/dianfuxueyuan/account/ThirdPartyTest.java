@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J6: QQ, WeChat and Weibo sign-in, binding a new or an existing phone, then signing straight in. */
@@ -91,6 +92,7 @@ public class ThirdPartyTest extends AccountCase {
         click(page, R.id.binding_btn);
         assertEquals(NavigationActivity.class.getName(), startedName());
         assertEquals("13800000002", DataHelper.getStringSF(app, "phoneNumber"));
+        assertNull(DataHelper.getStringSF(app, "password"));
         JSONObject bob = server.store().user("13800000002");
         assertTrue(bob.getJSONArray("openIds").contains("openid-weibo"));
         assertEquals(bob.getString("accessToken"), DataHelper.getStringSF(app, "token"));

@@ -97,6 +97,7 @@ public class LearningCardTest extends AppTestCase {
         activated("¥50.0");
 
         assertEquals("13900000009", DataHelper.getStringSF(app, "phoneNumber"));
+        assertNull(DataHelper.getStringSF(app, "password"));
         assertEquals(server.store().user("13900000009").getString("accessToken"), DataHelper.getStringSF(app, "token"));
         assertEquals("pass1234", server.store().user("13900000009").getString("password"));
         assertEquals(7, server.store().user("13900000009").getIntValue("gradeId"));

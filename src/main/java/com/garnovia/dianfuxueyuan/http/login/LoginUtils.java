@@ -113,10 +113,10 @@ public class LoginUtils {
                     } else {
                         //保存sp数据
                         DataHelper.setStringSF(activity, "phoneNumber", loginName);
-                        DataHelper.setStringSF(activity, "password", password);
+                        DataHelper.setStringSF(activity, "password", null);
                         DataHelper.setStringSF(activity, "passwordCode", code);
 
-                        UiUtils.startActivity(activity, GradeChoiceActivity.class);
+                        activity.startActivity(new Intent(activity, GradeChoiceActivity.class).putExtra("password", password));
                         activity.finish();
                     }
                 }
@@ -254,7 +254,7 @@ public class LoginUtils {
                         User user = JSON.parseObject(t.getResult(), User.class);
                         //保存至sp
                         DataHelper.setStringSF(activity, "phoneNumber", loginName);
-                        DataHelper.setStringSF(activity, "password", password);
+                        DataHelper.setStringSF(activity, "password", null);
                         DataHelper.setIntegerSF(activity, "userId", user.getUserId());
                         DataHelper.setStringSF(activity, "token", user.getAccessToken());
                         DataHelper.setStringSF(activity, "avatarUrl", user.getHeadPortrait());
@@ -351,8 +351,8 @@ public class LoginUtils {
                     if (!t.isSucceed()) {
                         UiUtils.makeText(t.getErrorMessage());
                     } else {
-                        //保存sp数据
-                        DataHelper.setStringSF(activity, "password", password);
+                        //清除本地保存的密码
+                        DataHelper.setStringSF(activity, "password", null);
 
                         UiUtils.startActivity(activity, LoginActivity.class);
                         activity.finish();
@@ -416,7 +416,7 @@ public class LoginUtils {
                                     //启动下载
                                     mId = mDownloadManager.enqueue(request);
 
-                                    MyContentObserver downloadChangeObserver = new MyContentObserver(null);
+                                    MyContentObserver downloadChangeObserver = new MyContentObserver(new Handler());
                                     activity.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, downloadChangeObserver);
                                     listener(mId, activity);
                                     dlg.dismiss();
@@ -465,7 +465,7 @@ public class LoginUtils {
                 if (id == longExtra) {
 
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    File file = activity.getExternalFilesDir("DownLoad/dianfuxueyuan.apk");
+                    File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "dianfuxueyuan.apk");
                     //判断是否是AndroidN以及更高的版本
                     if (Build.VERSION.SDK_INT >= 24) {
                         install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -520,6 +520,9 @@ public class LoginUtils {
                     mDialog1.dismiss();
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -547,7 +550,7 @@ public class LoginUtils {
                         User user = JSON.parseObject(t.getResult(), User.class);
                         //保存至sp
                         DataHelper.setStringSF(activity, "phoneNumber", phone);
-                        DataHelper.setStringSF(activity, "password", password);
+                        DataHelper.setStringSF(activity, "password", null);
                         DataHelper.setIntegerSF(activity, "userId", user.getUserId());
                         DataHelper.setStringSF(activity, "token", user.getAccessToken());
                         DataHelper.setStringSF(activity, "avatarUrl", user.getHeadPortrait());

@@ -16,8 +16,8 @@ public class ForgotPassword$$ViewBinder<T extends ForgotPassword> implements But
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    // The reset button, code button and username field each get a debounced click listener that
-    // forwards to the matching method.
+    // The reset button, code button and username close icon each get a debounced click listener
+    // that forwards to the matching method.
     view = finder.findRequiredView(source, R.id.forgot_btn, "field 'forgot_btn' and method 'startResetPassword'");
     target.forgot_btn = finder.castView(view, R.id.forgot_btn, "field 'forgot_btn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,11 +36,9 @@ public class ForgotPassword$$ViewBinder<T extends ForgotPassword> implements But
         target.getCode();
       }
     });
-    view = finder.findRequiredView(source, R.id.forgot_img_username_close, "field 'forgot_img_username_close'");
+    // A click on the username close icon calls clearUserName, which empties the field.
+    view = finder.findRequiredView(source, R.id.forgot_img_username_close, "field 'forgot_img_username_close' and method 'clearUserName'");
     target.forgot_img_username_close = finder.castView(view, R.id.forgot_img_username_close, "field 'forgot_img_username_close'");
-    // A click on the username field itself calls clearUserName, which empties the field.
-    view = finder.findRequiredView(source, R.id.forgot_edt_username, "field 'forgot_edt_username' and method 'clearUserName'");
-    target.forgot_edt_username = finder.castView(view, R.id.forgot_edt_username, "field 'forgot_edt_username'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -48,6 +46,8 @@ public class ForgotPassword$$ViewBinder<T extends ForgotPassword> implements But
         target.clearUserName();
       }
     });
+    view = finder.findRequiredView(source, R.id.forgot_edt_username, "field 'forgot_edt_username'");
+    target.forgot_edt_username = finder.castView(view, R.id.forgot_edt_username, "field 'forgot_edt_username'");
     // forgot_edt_code is bound without a click handler; its changes reach the activity only
     // through the text watcher.
     view = finder.findRequiredView(source, R.id.forgot_edt_code, "field 'forgot_edt_code'");

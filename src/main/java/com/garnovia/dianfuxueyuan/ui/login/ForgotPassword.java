@@ -147,10 +147,9 @@ public class ForgotPassword extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Sign flags use the untrimmed length, so input of only spaces counts as entered while
-            // loginName and code trim to "".
-            Sign1 = forgot_edt_username.getText().length() > 0;
-            Sign2 = forgot_edt_code.getText().length() > 0;
+            // Sign flags use the trimmed length, so input of only spaces counts as not entered.
+            Sign1 = forgot_edt_username.getText().toString().trim().length() > 0;
+            Sign2 = forgot_edt_code.getText().toString().trim().length() > 0;
 
             loginName = forgot_edt_username.getText().toString().trim();
             code = forgot_edt_code.getText().toString().trim();
@@ -163,7 +162,7 @@ public class ForgotPassword extends BaseActivity {
         }
     };
 
-    @OnClick(R.id.forgot_edt_username)
+    @OnClick(R.id.forgot_img_username_close)
     public void clearUserName() {
         forgot_edt_username.getText().clear();
         forgot_img_username_close.setVisibility(View.GONE);

@@ -67,10 +67,10 @@ public class GradeChoiceActivity extends BaseActivity {
                 }
             }
         });
-        // Phone number, password and code are read from shared preferences under these keys rather
-        // than from the launching intent.
+        // Phone number and code are read from shared preferences under these keys; the password
+        // comes with the launching intent and is never stored.
         loginName = DataHelper.getStringSF(mContext, "phoneNumber");
-        password = DataHelper.getStringSF(mContext, "password");
+        password = getIntent().getStringExtra("password");
         code = DataHelper.getStringSF(mContext, "passwordCode");
         /*初始化TagFlowLayout的Adapter*/
         sourceData = new ArrayList<String>();

@@ -122,10 +122,10 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // The length check uses the raw text before trimming. A field holding only spaces
-            // counts as filled, while loginName or password becomes "".
-            Sign1 = (login_edt_username.getText().length() > 0);
-            Sign2 = (login_edt_password.getText().length() > 0);
+            // The length check uses the trimmed text. A field holding only spaces counts as empty,
+            // as loginName or password becomes "".
+            Sign1 = (login_edt_username.getText().toString().trim().length() > 0);
+            Sign2 = (login_edt_password.getText().toString().trim().length() > 0);
             loginName = login_edt_username.getText().toString().trim();
             password = login_edt_password.getText().toString().trim();
             // The close icons are only made visible here. They are hidden again only by

@@ -250,7 +250,7 @@ public class MyCompleteLearningActivity extends BaseActivity {
                     if (status) {
                         User user = JSON.parseObject(t.getResult(), User.class);
                         DataHelper.setStringSF(mContext, "phoneNumber", user.getPhoneNumber());
-                        DataHelper.setStringSF(mContext, "password", password);
+                        DataHelper.setStringSF(mContext, "password", null);
                         DataHelper.setIntegerSF(mContext, "userId", user.getUserId());
                         DataHelper.setStringSF(mContext, "token", user.getAccessToken());
                         DataHelper.setStringSF(mContext, "avatarUrl", user.getHeadPortrait());

@@ -161,8 +161,8 @@ public class UpdatePasswordActivity extends BaseActivity {
                 if (t.isSucceed()) {
                     UiUtils.makeText(t.getErrorMessage());
                     if(t.getErrorMessage().equals("信息修改成功")){
-                       //将密码保存在本地
-                        DataHelper.setStringSF(mContext,"password", newPassword);
+                       //清除本地保存的密码
+                        DataHelper.setStringSF(mContext,"password", null);
                         finish();
                     }
                 }
