@@ -17,6 +17,8 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
         } else if (position <= 0) { // [-1,0]
             // Use the default slide transition when moving to the left page
             view.setTranslationX(0);
+            view.setScaleX(1);
+            view.setScaleY(1);
 
         } else if (position <= 1) { // (0,1]
             // Counteract the default slide transition
@@ -25,6 +27,8 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
 
             view.setDuplicateParentStateEnabled(true);
             float scaleFactor = MIN_SCALE + (1 - MIN_SCALE) * ( 1 - Math.abs(position));
+            view.setScaleX(scaleFactor);
+            view.setScaleY(scaleFactor);
 
         } else { // (1,+Infinity]
             // This page is way off-screen to the right.

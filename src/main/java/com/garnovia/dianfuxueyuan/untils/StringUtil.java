@@ -97,13 +97,13 @@ public class StringUtil {
      */
     public static String moneyToString(Integer money) {
         if (money != null) {
-            Integer inte = (money / 100);
-            // The whole part keeps the sign, so the remainder is made positive, e.g. -214 gives
-            // "-2.14".
+            Integer inte = Math.abs(money / 100);
+            // The sign goes in front and both parts are made positive, e.g. -214 gives "-2.14"
+            // and -50 gives "-0.50".
             Integer mono = Math.abs((money % 100));
             Object decimal = mono;
             StringBuffer sb = new StringBuffer();
-            sb.append(inte).append(".")
+            sb.append(money < 0 ? "-" : "").append(inte).append(".")
                     .append((mono < 10) ? "0" + decimal : decimal);
             return sb.toString();
         }

@@ -3,6 +3,7 @@ package com.garnovia.dianfuxueyuan.catalogue;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -13,8 +14,11 @@ import com.garnovia.dianfuxueyuan.ui.study.activity.ExcellentCourseActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13: courses by grade, with the subject and version filters. */
@@ -83,5 +87,29 @@ public class ExcellentCourseTest extends CatalogueTestCase {
         waitFor(() -> rows(irc) == 1);
         assertEquals("三年级英语：自然拼读", text(row(irc, 0).findViewById(R.id.item_name)));
         assertEquals(View.GONE, a.findViewById(R.id.linear_no_course).getVisibility());
+    }
+
+    @Test
+    public void aFailedOrRefusedLoadEndsTheSpinnerAndARefreshLoadsAgain() throws Exception {
+        XRecyclerView irc = grade(5, 10);
+        server.failOnce("/course/getCourseListByOption");
+        irc.refresh();
+        waitForToast("系统繁忙");
+        assertFalse(loading(irc));
+        server.refuseOnce("/course/getCourseListByOption", "服务维护中");
+        irc.refresh();
+        waitForToast("服务维护中");
+        assertFalse(loading(irc));
+        irc.refresh();
+        waitFor(() -> !loading(irc));
+        assertEquals(10, rows(irc));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneGradeOnly() {
+        ActivityController<ExcellentCourseActivity> c = Robolectric.buildActivity(ExcellentCourseActivity.class).setup();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fl_body)).getChildCount());
     }
 }

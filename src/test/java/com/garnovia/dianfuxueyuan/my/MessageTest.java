@@ -1,8 +1,10 @@
 package com.garnovia.dianfuxueyuan.my;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +20,7 @@ import com.garnovia.dianfuxueyuan.ui.message.activity.PhotoViewActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -149,5 +152,39 @@ public class MessageTest extends AppTestCase {
         Intent next = nextStarted();
         assertEquals(TeacherInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("teacherId", 0));
+    }
+
+    @Test
+    public void aSecondPageLoadsOnceAndEachTickFollowsItsRowThroughSelectAllAndDelete() throws Exception {
+        synchronized (server.store()) {
+            for (int i = 7; i <= 16; i++) {
+                server.store().user("13800000001").getJSONArray("messages").add(JSONObject.parseObject("{\"id\":" + i
+                        + ",\"pushType\":1,\"type\":1,\"name\":\"通知" + i + "\",\"content\":\"内容\",\"time\":" + (1600000000000L - i) + "}"));
+            }
+        }
+        MyMessageActivity a = messages(11);
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> Views.of(list, R.id.item_message_title).size() == 17);
+        Views.click(a.findViewById(R.id.tv_edit));
+        ((CheckBox) a.findViewById(R.id.message_all_checked)).setChecked(true);
+        Views.click(row("通知7"));
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals(R.drawable.check_false_shape,
+                shadowOf(row("通知7").findViewById(R.id.item_message_checked).getBackground()).getCreatedFromResId());
+        Views.click(a.findViewById(R.id.message_delete));
+        waitFor(() -> Views.of(list, R.id.item_message_title).size() == 1);
+        assertEquals(1, server.store().user("13800000001").getJSONArray("messages").size());
+    }
+
+    @Test
+    public void aMessageWithoutPhotosShowsAnEmptySet() throws Exception {
+        logIn("13800000001", "token-alice");
+        final TextView count = (TextView) open(MyMessageImageTextActivity.class, new Intent().putExtra("id", 1)).findViewById(R.id.tv_img_count);
+        waitFor(() -> "图集（0)".equals(count.getText().toString()));
+        final TextView count2 = (TextView) open(MyMessageTeacherActivity.class, new Intent().putExtra("id", 2)).findViewById(R.id.tv_img_count);
+        waitFor(() -> "图集（0)".equals(count2.getText().toString()));
     }
 }

@@ -17,10 +17,13 @@ import com.garnovia.dianfuxueyuan.untils.DataHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +75,28 @@ public class StartTest extends AppTestCase {
             assertEquals(expected[i], shown.getClass());
             assertEquals(order[i], ((com.flyco.tablayout.CommonTabLayout) tabs).getCurrentTab());
         }
+    }
+
+    @Test
+    public void aSplashLeftOrRecreatedDuringItsWaitOpensOneScreenAtMost() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        settle(3500);
+        assertNull(nextStarted());
+        Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+        settle(3500);
+        assertNotNull(nextStarted());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aTabShowsAloneAlsoAfterTheActivityIsRecreated() {
+        ActivityController<NavigationActivity> c = Robolectric.buildActivity(NavigationActivity.class).setup();
+        ((ViewGroup) c.get().findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        shadowOf(c.get().getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fl_body)).getChildCount());
+        c.recreate();
+        shadowOf(c.get().getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fl_body)).getChildCount());
+        assertEquals(StudyFragment.class, c.get().getSupportFragmentManager().findFragmentById(R.id.fl_body).getClass());
     }
 }

@@ -22,7 +22,8 @@ import com.jaydenxiao.common.baseapp.AppManager;
 import java.util.ArrayList;
 
 /**
- * Hosts the three bottom tabs. Selecting a tab rebuilds that tab's fragment inside fl_body.
+ * Hosts the three bottom tabs. Selecting a tab rebuilds that tab's fragment inside fl_body, in
+ * place of the one shown.
  */
 public class NavigationActivity extends BaseActivity {
     @Bind(R.id.fl_body)
@@ -68,8 +69,10 @@ public class NavigationActivity extends BaseActivity {
         // pass. The result is kept in a static field shared by every instance.
         tab_layout.measure(0, 0);
         tabLayoutHeight = tab_layout.getMeasuredHeight();
-        //显示初始tab
-        SwitchTo(position);
+        //显示初始tab; a recreated activity keeps the fragment the fragment manager restored
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_body) == null) {
+            SwitchTo(position);
+        }
         tab_layout.setCurrentTab(position);
     }
 
@@ -111,7 +114,7 @@ public class NavigationActivity extends BaseActivity {
             indexFragment = (IndexFragment) getSupportFragmentManager().findFragmentByTag("mainActivity");
             studyFragment = (StudyFragment) getSupportFragmentManager().findFragmentByTag("addLearningCardActivity");
             myFragment = (MyFragment) getSupportFragmentManager().findFragmentByTag("mySettingsActivity");
-            // Reads the key written in onRestoreInstanceState, below.
+            // Reads the key written in onSaveInstanceState, below.
             currentTabPosition = savedInstanceState.getInt(STATE_HOME_CURRENT_TAB_POSITION);
         } else {
             indexFragment = new IndexFragment();
@@ -126,9 +129,9 @@ public class NavigationActivity extends BaseActivity {
         tab_layout.setCurrentTab(currentTabPosition);
     }
     /**
-     * Removes the tab's previous fragment and adds a new instance, so its content is recreated on
-     * every selection. The other tabs' fragments stay in place. A position outside 0 to 2 changes
-     * nothing.
+     * Removes the tab's previous fragment and puts a new instance in place of whatever fl_body
+     * shows, so its content is recreated on every selection and no other tab stays beneath it. A
+     * position outside 0 to 2 changes nothing.
      */
     public void SwitchTo(int position) {
         //Fragment管理器
@@ -139,7 +142,7 @@ public class NavigationActivity extends BaseActivity {
                     transaction.remove(indexFragment);
                 }
                 indexFragment = new IndexFragment();
-                transaction.add(R.id.fl_body, indexFragment, "indexFragment");
+                transaction.replace(R.id.fl_body, indexFragment, "indexFragment");
                 // commitAllowingStateLoss lets the switch run after state has been saved, but that
                 // change can be lost if the activity is later restored.
                 transaction.commitAllowingStateLoss();
@@ -149,7 +152,7 @@ public class NavigationActivity extends BaseActivity {
                     transaction.remove(studyFragment);
                 }
                 studyFragment = new StudyFragment();
-                transaction.add(R.id.fl_body, studyFragment, "studyFragment");
+                transaction.replace(R.id.fl_body, studyFragment, "studyFragment");
                 transaction.commitAllowingStateLoss();
                 break;
             case 2:
@@ -157,7 +160,7 @@ public class NavigationActivity extends BaseActivity {
                     transaction.remove(myFragment);
                 }
                 myFragment = new MyFragment();
-                transaction.add(R.id.fl_body, myFragment, "myFragment");
+                transaction.replace(R.id.fl_body, myFragment, "myFragment");
                 transaction.commitAllowingStateLoss();
                 break;
         }
@@ -192,12 +195,17 @@ public class NavigationActivity extends BaseActivity {
      */
     protected static final String STATE_HOME_CURRENT_TAB_POSITION = "HOME_CURRENT_TAB_POSITION";
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_HOME_CURRENT_TAB_POSITION, tab_layout.getCurrentTab());
+    }
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // tab_layout is null until the views are bound. The current tab is written into the bundle
-        // being restored.
+        // tab_layout is null until the views are bound. The tab saved in onSaveInstanceState is
+        // selected again over the restored fragment.
         if (tab_layout != null) {
-            savedInstanceState.putInt(STATE_HOME_CURRENT_TAB_POSITION, tab_layout.getCurrentTab());
+            tab_layout.setCurrentTab(savedInstanceState.getInt(STATE_HOME_CURRENT_TAB_POSITION));
         }
     }
     @Override

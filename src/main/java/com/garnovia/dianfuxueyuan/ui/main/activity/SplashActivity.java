@@ -13,6 +13,7 @@ public class SplashActivity extends BaseActivity {
     @Bind(R.id.iv_logo)
     ImageView imageView;
     private Boolean isFirst;
+    private Thread thread;
     @Override
     public int getLayoutId() {
         return R.layout.act_splash;
@@ -36,7 +37,8 @@ public class SplashActivity extends BaseActivity {
     private void switchToAction() {
        // Waits 3 s on a background thread. If the flag is set, it opens NavigationActivity at tab
        // 0. Otherwise it opens GuideActivity and sets the flag, so the guide appears only once.
-       new Thread(new Runnable() {
+       // onDestroy interrupts the wait, so a screen left or recreated meanwhile opens nothing.
+       thread = new Thread(new Runnable() {
            @Override
            public void run() {
                try {
@@ -55,6 +57,13 @@ public class SplashActivity extends BaseActivity {
                    e.printStackTrace();
                }
            }
-       }).start();
+       });
+       thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        thread.interrupt();
     }
 }

@@ -67,7 +67,7 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
      */
     private int i = 0;
     /**
-     * Stays true until onDestroy. Responses that arrive later are dropped.
+     * Stays true until onDestroy. Responses that arrive later, successful or not, are dropped.
      */
     private boolean isClose = true;
     LinearLayout head_img;
@@ -118,16 +118,16 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_USERCOURSELIST, map, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> result) {
+                // Activity.isDestroyed exists only from API 17, so the check is guarded. Older
+                // devices rely on the null and isFinishing checks.
+                if (!isClose || (Build.VERSION.SDK_INT >= 17 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()))) {
+                    return;
+                }
                 if (result.isSucceed()) {
-                    // Activity.isDestroyed exists only from API 17, so the check is guarded. Older
-                    // devices rely on the null and isFinishing checks.
-                    if (!isClose || (Build.VERSION.SDK_INT >= 17 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()))) {
-                        return;
-                    }
                     totalPage = JSON.parseObject(result.getResult()).getIntValue("totalPage");
                     currentPage = JSON.parseObject(result.getResult()).getIntValue("pageIndex");
                     buyCourseList = JSON.parseArray(JSON.parseObject(result.getResult()).getString("result"), BuyCourse.class);
-                    // A null or empty list with i > 0 changes nothing on screen.
+                    // A null or empty list with i > 0 only ends the refresh or load-more.
                     if (buyCourseList != null && buyCourseList.size() > 0) {
                         i++;
                         pageIndex++;
@@ -163,6 +163,9 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
                             linear_no_course.setVisibility(View.VISIBLE);
                             head_img.setVisibility(View.GONE);
                             irc.refreshComplete();
+                        } else if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
                         }
                     }
                 } else {
@@ -180,13 +183,17 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
                     linear_no_course.setVisibility(View.VISIBLE);
                     head_img.setVisibility(View.GONE);
                     irc.refreshComplete();
+                    irc.loadMoreComplete();
                 }
             }
 
-            // Network failures leave the list and its indicators as they are.
+            // Network failures leave the list as it is and end the refresh or load-more.
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

@@ -224,6 +224,10 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                 if (i == HttpConfig.USER_MESSAGE_LIST.getWhat()) {
                     if (!result.isSucceed()) {
                         UiUtils.makeText(result.getErrorMessage());
+                        if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
+                        }
                         return;
                     }
 
@@ -235,16 +239,20 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                         clearRead();
                     }
                     JSONObject jsonObjectpage = JSON.parseObject(JSON.parseObject(result.getResult()).getString("page"));
-                    totalPage = jsonObjectpage.getIntValue("pageIndex");
-                    currentPage = jsonObjectpage.getIntValue("totalPage");
+                    totalPage = jsonObjectpage.getIntValue("totalPage");
+                    currentPage = jsonObjectpage.getIntValue("pageIndex");
                     if (jsonObjectpage != null) {
-                        // messageList is replaced by this page's items. The select-all, edit-exit
-                        // and delete loops walk only this list.
+                        // messageList is replaced by this page's items; a later page is then added
+                        // to the rows before it, so the select-all, edit-exit and delete loops walk
+                        // every row shown.
+                        List<MyMessage> shown = messageList;
                         messageList = JSON.parseArray(jsonObjectpage.getString("items"), MyMessage.class);
                         if (messageList != null && messageList.size() > 0) {
-                            // loadCount counts non-empty pages since the last refresh. The empty
-                            // branch below acts only while it is 0.
+                            // loadCount counts non-empty pages since the last refresh, and
+                            // pageIndex moves on with each. The empty branch below ends the
+                            // refresh or load-more, and shows the welcome entry only while it is 0.
                             loadCount++;
+                            pageIndex++;
                             for (int j = 0; j < messageList.size(); j++) {
                                 // Incoming items always start unselected, whatever the JSON holds.
                                 messageList.get(j).setSelected(false);
@@ -277,6 +285,8 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                                     }
                                     adapter.notifyDataSetChanged();
                                 }
+                                shown.addAll(messageList);
+                                messageList = shown;
                             }
                         } else {
                             // An empty first load still shows the welcome entry on its own, unless
@@ -286,6 +296,12 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                                 adapter.replaceAll(messageList);
                                 adapter.notifyDataSetChanged();
                                 irc.refreshComplete();
+                            } else {
+                                messageList = shown;
+                                if (irc != null) {
+                                    irc.refreshComplete();
+                                    irc.loadMoreComplete();
+                                }
                             }
                         }
                     }
@@ -294,7 +310,10 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
 
             @Override
             public void onFailed(int i) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override
@@ -339,9 +358,8 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                 } else {
                     item_message_checked.setVisibility(View.VISIBLE);
                 }
-                // The icon follows the select-all flag. A single row's tap changes it only in the
-                // click handler below, so a rebind shows the isCheck state again.
-                if (isCheck) {
+                // The icon follows the row's flag, which select-all and a single row's tap both set.
+                if (message.isSelected()) {
                     item_message_checked.setBackgroundResource(R.mipmap.icon_checked);
                 } else {
                     item_message_checked.setBackgroundResource(R.drawable.check_false_shape);
@@ -429,9 +447,9 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
     @Override
     public void onLoadMore() {
         adapter.getPageBean().setRefresh(false);
-        // A request is sent only while pageIndex < totalPage. Otherwise the footer shows the
+        // A request is sent only while pageIndex <= totalPage. Otherwise the footer shows the
         // no-more hint right away.
-        if (pageIndex < totalPage) {
+        if (pageIndex <= totalPage) {
             getListData();
         } else {
             irc.setNoMore(true);

@@ -108,9 +108,15 @@ public class MyMessageTeacherActivity extends BaseActivity {
                     getTeacherInfo(jsonObject.getIntValue("teacherId"));
                     // photoUrls is a string holding a JSON array, so it is parsed a second time.
                     JSONArray jsonArray = JSON.parseArray(jsonObject.getString("photoUrls"));
+                    // A message without photos has an empty or missing list: no cover then.
+                    if (jsonArray == null) {
+                        jsonArray = new JSONArray();
+                    }
                     // Two URLs show as 图集（2).
                     tv_img_count.setText("图集（" + jsonArray.size() + ")");
-                    ImageLoaderUtils.displayRound(mContext, message_img, jsonArray.get(0).toString());
+                    if (jsonArray.size() > 0) {
+                        ImageLoaderUtils.displayRound(mContext, message_img, jsonArray.get(0).toString());
+                    }
                     List<String> urls = new ArrayList<>();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         urls.add(jsonArray.get(i).toString());

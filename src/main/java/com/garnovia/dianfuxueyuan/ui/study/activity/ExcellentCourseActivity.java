@@ -70,9 +70,10 @@ public class ExcellentCourseActivity extends BaseActivity {
         // The first fragment uses gradeId 0, which matches row 0 being selected by default.
         bundle.putInt("gradeId", 0);
         excellentCourseFragment.setArguments(bundle);
-        transaction.add(R.id.fl_body, excellentCourseFragment);
-        // This commit may run after state is saved without throwing, but the change can be lost if
-        // the activity is restored.
+        // replace also removes a fragment restored with a recreated activity, so only this one
+        // sits in fl_body, matching row 0. This commit may run after state is saved without
+        // throwing, but the change can be lost if the activity is restored.
+        transaction.replace(R.id.fl_body, excellentCourseFragment);
         transaction.commitAllowingStateLoss();
     }
 

@@ -253,10 +253,12 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
                             }
                         }
                     } else {
-                        // An empty page ends the refresh state whether it came from refresh or
-                        // load-more. The list is cleared and the empty view shown only while i is
-                        // 0.
-                        irc.refreshComplete();
+                        // An empty page ends the refresh or load-more, whichever it came from. The
+                        // list is cleared and the empty view shown only while i is 0.
+                        if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
+                        }
                         if (i == 0) {
                             adapter.clear();
                             linear_no_course.setVisibility(View.VISIBLE);
@@ -265,14 +267,21 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
                     }
                 } else {
                     // The server's message is shown only for an unsuccessful result; transport
-                    // failures go to the empty onFailed.
+                    // failures go to onFailed. Both end the refresh or load-more.
                     UiUtils.makeText(t.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 }
             }
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override
