@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garnovia.dianfuxueyuan.R;
 import com.garnovia.dianfuxueyuan.bean.FilterText;
@@ -98,5 +99,21 @@ public class ProfileTest extends AccountCase {
         assertEquals(402, alice().getIntValue("cityId"));
         assertEquals(402, DataHelper.getIntegerSF(app, "cityId"));
         assertEquals("地区：广东,深圳", text(open(PersonalDetailsActivity.class, null), R.id.personal_area));
+    }
+
+    @Test
+    public void aProvinceWithNoCitiesKeepsNoCityOfTheOneBefore() throws Exception {
+        logIn(ALICE, "token-alice");
+        synchronized (server.store()) {
+            server.store().provinces.add(new JSONObject().fluentPut("value", 6).fluentPut("text", "海南").fluentPut("cities", new JSONArray()));
+        }
+        AreaActivity area = open(AreaActivity.class, null);
+        waitFor(() -> "合肥".equals(text(area, R.id.tv_area_city)));
+        pick(area, R.id.rela_provice, 5, "海南");
+        waitFor(() -> text(area, R.id.tv_area_city).isEmpty());
+        click(area, R.id.btn_confirm);
+        settle(500);
+        assertEquals(101, alice().getIntValue("cityId"));
+        assertEquals(0, DataHelper.getIntegerSF(app, "cityId"));
     }
 }

@@ -8,10 +8,12 @@ import com.garnovia.dianfuxueyuan.AppTestCase;
 import com.garnovia.dianfuxueyuan.R;
 import com.garnovia.dianfuxueyuan.ui.course.activity.CourseVideoDetailActivity;
 import com.garnovia.dianfuxueyuan.ui.my.activity.MyCollectedActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J30: my collection, opening a course from it and removing it on the server. */
@@ -37,5 +39,21 @@ public class CollectTest extends AppTestCase {
         waitFor(() -> a.findViewById(R.id.layout_collect_null).getVisibility() == View.VISIBLE);
         assertEquals(0, Views.of(list, R.id.item_name).size());
         assertTrue(server.store().user("13800000001").getJSONArray("collects").isEmpty());
+    }
+
+    @Test
+    public void aFailedOrRefusedLoadEndsTheSpinnerAndARefreshLoadsAgain() throws Exception {
+        logIn("13800000001", "token-alice");
+        server.failOnce("/collect/collectList");
+        final XRecyclerView irc = (XRecyclerView) open(MyCollectedActivity.class, null).findViewById(R.id.irc);
+        waitForToast("系统繁忙");
+        assertFalse(loading(irc));
+        server.refuseOnce("/collect/collectList", "服务维护中");
+        irc.refresh();
+        waitForToast("服务维护中");
+        assertFalse(loading(irc));
+        irc.refresh();
+        waitFor(() -> Views.of(irc, R.id.item_name).size() == 1);
+        assertFalse(loading(irc));
     }
 }

@@ -9,6 +9,7 @@ import com.garnovia.dianfuxueyuan.R;
 import com.garnovia.dianfuxueyuan.ui.my.activity.MyScholarActivity;
 import com.garnovia.dianfuxueyuan.ui.my.activity.ScholarShipActivity;
 import com.garnovia.dianfuxueyuan.untils.DataHelper;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J31: the scholarship rules, the WeChat red-packet share and the cash-back list. */
@@ -59,5 +61,35 @@ public class ScholarTest extends AppTestCase {
         logIn("13800000002", "token-bob");
         open(MyScholarActivity.class, null);
         waitForToast("暂无明细");
+    }
+
+    @Test
+    public void sharingBeforeTheRulesCameFailsWithoutSharing() throws Exception {
+        logIn("13800000001", "token-alice");
+        server.failOnce("/scholarship/getScholarshipIntroduce");
+        ScholarShipActivity a = open(ScholarShipActivity.class, null);
+        waitForToast("系统繁忙");
+        Views.click(a.findViewById(R.id.tv_get_scholar));
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.weixinRelayout).performClick();
+        waitForToast("分享失败");
+        assertFalse(share.isShowing());
+        assertTrue(ShadowLog.getLogsForTag("ShareAction").isEmpty());
+    }
+
+    @Test
+    public void aFailedOrRefusedLoadEndsTheSpinnerAndARefreshLoadsAgain() throws Exception {
+        logIn("13800000001", "token-alice");
+        server.failOnce("/scholarship/getMyCashbackList");
+        final XRecyclerView irc = (XRecyclerView) open(MyScholarActivity.class, null).findViewById(R.id.irc);
+        waitForToast("系统繁忙");
+        assertFalse(loading(irc));
+        server.refuseOnce("/scholarship/getMyCashbackList", "服务维护中");
+        irc.refresh();
+        waitForToast("服务维护中");
+        assertFalse(loading(irc));
+        irc.refresh();
+        waitFor(() -> Views.of(irc, R.id.item_phone).size() == 3);
+        assertFalse(loading(irc));
     }
 }

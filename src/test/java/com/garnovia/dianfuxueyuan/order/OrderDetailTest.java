@@ -11,6 +11,7 @@ import com.garnovia.dianfuxueyuan.ui.course.activity.CourseVideoDetailActivity;
 import com.garnovia.dianfuxueyuan.ui.my.activity.MyCourseOrderDetailActivity;
 import com.garnovia.dianfuxueyuan.ui.my.activity.MyOrderActivity;
 import com.garnovia.dianfuxueyuan.ui.my.activity.MySetmealOrderDetailActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -19,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J27, J28: a course order's and a combo order's details, opened from their rows. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -64,5 +66,22 @@ public class OrderDetailTest extends OrderTestCase {
         waitFor(() -> courses.equals(texts(list, R.id.item_name)));
         row(list, R.id.item_name, courses.get(2)).findViewById(R.id.linear_detail).performClick();
         assertEquals(7, started(CourseVideoDetailActivity.class).getIntExtra("courseId", 0));
+    }
+
+    @Test
+    public void aFailedOrRefusedComboOrderLoadEndsTheSpinnerAndARefreshLoadsAgain() throws Exception {
+        logInAlice();
+        Intent detail = detailOf(OrderListTest.COMBO_1, MySetmealOrderDetailActivity.class);
+        server.failOnce("/account/getOrderInfo");
+        final XRecyclerView irc = (XRecyclerView) open(MySetmealOrderDetailActivity.class, detail).findViewById(R.id.irc);
+        waitForToast("系统繁忙");
+        assertFalse(loading(irc));
+        server.refuseOnce("/account/getOrderInfo", "服务维护中");
+        irc.refresh();
+        waitForToast("服务维护中");
+        assertFalse(loading(irc));
+        irc.refresh();
+        waitFor(() -> texts(irc, R.id.item_name).size() == 4);
+        assertFalse(loading(irc));
     }
 }

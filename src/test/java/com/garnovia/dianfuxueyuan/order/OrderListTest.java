@@ -1,6 +1,7 @@
 package com.garnovia.dianfuxueyuan.order;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.garnovia.dianfuxueyuan.ui.my.activity.MyOrderActivity;
 import com.garnovia.dianfuxueyuan.ui.payment.activity.PaySuccessActivity;
 import com.garnovia.dianfuxueyuan.ui.payment.activity.PaymentActivity;
 import com.jaydenxiao.common.base.BaseFragmentAdapter;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -22,8 +24,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J24-J26: my orders by state, cancelling, and each row's buttons. A tall screen shows every row. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -33,11 +37,16 @@ public class OrderListTest extends OrderTestCase {
 
     private MyOrderActivity orders;
 
-    /** The list of tab i, once it shows these course names. */
-    private View tab(int i, String... names) throws Exception {
+    /** Selects tab i and gives its view. */
+    private View select(int i) {
         if (orders == null) orders = open(MyOrderActivity.class, null);
         ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(i).select();
-        final View v = ((BaseFragmentAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter()).getItem(i).getView();
+        return ((BaseFragmentAdapter) ((ViewPager) orders.findViewById(R.id.viewPager)).getAdapter()).getItem(i).getView();
+    }
+
+    /** The list of tab i, once it shows these course names. */
+    private View tab(int i, String... names) throws Exception {
+        final View v = select(i);
         final List<String> expected = Arrays.asList(names);
         waitFor(() -> expected.equals(texts(v, R.id.item_order_name)));
         return v;
@@ -131,5 +140,48 @@ public class OrderListTest extends OrderTestCase {
         row(all, R.id.item_order_name, COMBO_1).findViewById(R.id.item_order_continue).performClick();
         assertEquals(1, started(NavigationActivity.class).getIntExtra("position", 0));
         assertTrue(orders.isFinishing());
+    }
+
+    @Test
+    public void aFailedOrRefusedLoadEndsEachTabsSpinnerAndARefreshLoadsAgain() throws Exception {
+        logInAlice();
+        XRecyclerView irc = null;
+        for (int i = 0; i < 5; i++) {
+            server.failOnce("/account/getOrderList");
+            irc = (XRecyclerView) select(i).findViewById(R.id.irc);
+            waitForToast("系统繁忙");
+            assertFalse(loading(irc));
+            server.refuseOnce("/account/getOrderList", "服务维护中");
+            irc.refresh();
+            waitForToast("服务维护中");
+            assertFalse(loading(irc));
+        }
+        irc.refresh();
+        tab(4, COMBO_2, COURSE_5);
+        assertFalse(loading(irc));
+    }
+
+    /** Selects tab 1 and swipes on to tab 3 before its answer comes. */
+    private void leavePendingBeforeItsAnswer() throws Exception {
+        synchronized (server.store()) {
+            select(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(3, false);
+        }
+        settle(500);
+    }
+
+    @Test
+    public void anAnswerComingAfterLeavingTheTabIsDropped() throws Exception {
+        logInAlice();
+        tab(0, COMBO_1, COURSE_3, COMBO_2, COURSE_5, COURSE_1, COURSE_16);
+        leavePendingBeforeItsAnswer();
+        synchronized (server.store()) {
+            order(2).put("orderState", 3);
+            order(3).put("orderState", 3);
+        }
+        leavePendingBeforeItsAnswer();
+        final View pending = select(1);
+        waitFor(() -> pending.findViewById(R.id.linear_no_course).getVisibility() == View.VISIBLE);
     }
 }

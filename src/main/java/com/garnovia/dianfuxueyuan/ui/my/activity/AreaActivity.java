@@ -156,6 +156,8 @@ public class AreaActivity extends BaseActivity {
                     DataHelper.setIntegerSF(mContext, "provinceId", proviceId);
                     DataHelper.setIntegerSF(mContext, "cityId", cityId);
                     finish();
+                } else {
+                    UiUtils.makeText(t.getErrorMessage());
                 }
             }
         }
@@ -319,13 +321,16 @@ public class AreaActivity extends BaseActivity {
             @Override
             public void onSucceed(int what, Result<String> t) {
                 if (t.isSucceed()) {
-                    // A new list replaces the old one whole. An empty result leaves the current
-                    // city selection unchanged.
+                    // A new list replaces the old one whole. An empty result clears the city, so
+                    // no city of the previous province stays selected.
                     filterTextList2 = JSON.parseArray(t.getResult(), FilterText.class);
                     if (filterTextList2 != null && filterTextList2.size() > 0) {
                         // the shown city and the id sent on confirm must belong together
                         tv_area_city.setText(filterTextList2.get(0).getText());
                         cityId = filterTextList2.get(0).getValue();
+                    } else {
+                        tv_area_city.setText("");
+                        cityId = 0;
                     }
                 }
             }

@@ -136,24 +136,32 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
                         }
 
 
-                    } else {
-                        // An empty reply shows the placeholder only before any page has arrived.
-                        // After that the list is left as it is.
+                    } else if (irc != null) {
+                        // An empty reply ends the refresh or load-more. It shows the placeholder
+                        // only before any page has arrived; after that the list is left as it is.
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
                         if (i == 0) {
-                            irc.refreshComplete();
                             layout_collect_null.setVisibility(View.VISIBLE);
                         }
                     }
 
                 } else {
                     UiUtils.makeText(t.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 }
 
             }
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

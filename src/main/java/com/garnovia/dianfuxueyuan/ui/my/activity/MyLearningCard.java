@@ -70,9 +70,12 @@ public class MyLearningCard extends BaseActivity {
     }
 
     private void CheckLearningCardHttp() {
+        // The values checked are the ones passed on, whatever is typed while the request is pending.
+        final String cardId = edit_card_number.getText().toString();
+        final String cardPassword = edit_card_password.getText().toString();
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("cardId", edit_card_number.getText());
-        jsonObject.put("cardPassword", edit_card_password.getText());
+        jsonObject.put("cardId", cardId);
+        jsonObject.put("cardPassword", cardPassword);
 
         HttpRequest.requestPXJYServer(HttpConfig.GET_CHECKSTUDYCARD, jsonObject, new IHttpListener<String>() {
             @Override
@@ -80,11 +83,9 @@ public class MyLearningCard extends BaseActivity {
                 if (!result.isSucceed()) {
                     UiUtils.makeText(result.getErrorMessage());
                 } else {
-                    // The fields are read again here, so any edit made while the request was
-                    // pending is what is passed on.
                     Intent intent = new Intent(mContext, MyCompleteLearningActivity.class);
-                    intent.putExtra("cardId", edit_card_number.getText().toString());
-                    intent.putExtra("cardPassword", edit_card_password.getText().toString());
+                    intent.putExtra("cardId", cardId);
+                    intent.putExtra("cardPassword", cardPassword);
                     // getBooleanValue yields false when the server omits "isRegster".
                     intent.putExtra("isRegster", JSON.parseObject(result.getResult()).getBooleanValue("isRegster"));
                     startActivity(intent);

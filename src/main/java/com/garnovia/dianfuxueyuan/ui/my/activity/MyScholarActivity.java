@@ -95,6 +95,10 @@ public class MyScholarActivity extends BaseActivity implements XRecyclerView.Loa
                 if (what == HttpConfig.GET_MYSCHOLARLIST.getWhat()) {
                     if (!result.isSucceed()) {
                         UiUtils.makeText(result.getErrorMessage());
+                        if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
+                        }
                     } else {
                         // totalPage and currentPage come from the reply, not from local counters,
                         // so the end-of-list check follows the server.
@@ -129,7 +133,11 @@ public class MyScholarActivity extends BaseActivity implements XRecyclerView.Loa
                             //判断是否是第一次加载数据
                             if (loadCount == 0) {
                                 UiUtils.makeText("暂无明细");
+                            }
+                            // An empty page ends the refresh or load-more.
+                            if (irc != null) {
                                 irc.refreshComplete();
+                                irc.loadMoreComplete();
                             }
                         }
                     }
@@ -138,7 +146,10 @@ public class MyScholarActivity extends BaseActivity implements XRecyclerView.Loa
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

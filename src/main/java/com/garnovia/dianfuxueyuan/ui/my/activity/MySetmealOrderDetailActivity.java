@@ -182,12 +182,16 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_ORDERINFO, json, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> result) {
-                if (!result.isSucceed())
+                if (!result.isSucceed()) {
                     UiUtils.makeText(result.getErrorMessage());
-                else {
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
+                } else {
                     favourableCourseList = JSON.parseArray(JSON.parseObject(result.getResult()).getString("courseList"),FavourableCourse.class);
                     // Only a non-empty list touches the adapter. A null or empty list keeps the
-                    // rows already shown.
+                    // rows already shown, and only ends the refresh.
                     if(favourableCourseList!=null&&favourableCourseList.size()>0){
                         if (adapter.getPageBean().isRefresh()) {
                             adapter.replaceAll(favourableCourseList);
@@ -198,11 +202,18 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
                                 irc.refreshComplete();
                             }
                         }
+                    } else if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
                     }
                 }
             }
             @Override
             public void onFailed(int what) {
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

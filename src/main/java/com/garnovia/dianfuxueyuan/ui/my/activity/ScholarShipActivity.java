@@ -186,7 +186,12 @@ public class ScholarShipActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Index 1 is WEIXIN, as filled in by intoUMWeb. platforms stays empty until a
-                // successful load, and get(1) throws on an empty list.
+                // successful load, so before one there is no link to share.
+                if (platforms.isEmpty()) {
+                    Toast.makeText(mContext, "分享失败", Toast.LENGTH_LONG).show();
+                    dialog.dismiss();
+                    return;
+                }
                 share_media = platforms.get(1).mPlatform;
                 shareMedia(share_media);
                 dialog.dismiss();

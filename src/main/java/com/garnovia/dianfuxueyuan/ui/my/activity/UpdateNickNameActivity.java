@@ -115,6 +115,8 @@ public class UpdateNickNameActivity extends BaseActivity {
                     UiUtils.makeText(t.getErrorMessage());
                     DataHelper.setStringSF(mContext, "nickName", nickName);//将修改后的昵称保存在本地
                     finish();
+                } else {
+                    UiUtils.makeText(t.getErrorMessage());
                 }
             }
         }

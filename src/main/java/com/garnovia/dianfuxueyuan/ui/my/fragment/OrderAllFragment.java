@@ -73,8 +73,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
     private boolean isClose = true;
     private boolean is_load = false;//fragment加载的状态
     /**
-     * Set just before cancelOrder runs. The success callback removes whichever order this holds
-     * when the reply arrives.
+     * Set just before cancelOrder runs, which keeps it for its own reply.
      */
     private OrderInfo orderInf;//待取消的订单
 
@@ -108,6 +107,10 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
             public void onSucceed(int what, Result<String> t) {
                 if (!t.isSucceed()) {
                     UiUtils.makeText(t.getErrorMessage());
+                    if (null != irc) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 } else {
                     // Example: with TotalPageCount 3, after pages 1 to 3 load, pageIndex is 4, and
                     // onLoadMore sees 4 > 3 and shows "no more".
@@ -117,7 +120,9 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
                     if (isClose) {
                         orderInfoList = JSON.parseArray(JSON.parseObject(t.getResult()).getString("Items"), OrderInfo.class);
                         if (orderInfoList != null && orderInfoList.size() > 0) {
-                            linear_no_course.setVisibility(View.GONE);
+                            if (null != linear_no_course) {
+                                linear_no_course.setVisibility(View.GONE);
+                            }
                             i++;
                             pageIndex++;
                             // The refresh flag set by onRefresh or onLoadMore decides between
@@ -144,10 +149,15 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
                                     adapter.notifyDataSetChanged();
                                 }
                             }
-                        } else if (i == 0) {
-                            //假如一开始就没数据的话，就显示为空
+                        } else if (null != irc) {
+                            // An empty page ends the refresh or load-more; an empty first page
+                            // also shows the empty view.
                             irc.refreshComplete();
-                            linear_no_course.setVisibility(View.VISIBLE);
+                            irc.loadMoreComplete();
+                            if (i == 0) {
+                                //假如一开始就没数据的话，就显示为空
+                                linear_no_course.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 }
@@ -155,7 +165,10 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
 
             @Override
             public void onFailed(int what) {
-
+                if (null != irc) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override
@@ -332,9 +345,11 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
 
     //取消订单
     private void cancelOrder() {
+        // The reply removes the order this request cancels, whichever row is tapped meanwhile.
+        final OrderInfo order = orderInf;
         JSONObject json = new JSONObject();
         // The server receives only the order id.
-        json.put("value", orderInf.getOrderId());
+        json.put("value", order.getOrderId());
         HttpRequest.requestPXJYServer(HttpConfig.GET_CANCELORDER, json, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> t) {
@@ -342,7 +357,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
                     UiUtils.makeText(t.getErrorMessage());
                     // The row is removed locally on success without refetching, so page counters
                     // are not adjusted.
-                    adapter.remove(orderInf);
+                    adapter.remove(order);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -110,6 +110,10 @@ public class OrderAlreadyPaidFragment extends BaseFragment implements XRecyclerV
             public void onSucceed(int what, Result<String> response) {
                 if (!response.isSucceed()) {
                     UiUtils.makeText(response.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 } else {
                     // getIntValue yields 0 when a key is missing, so totalPage stays 0 and
                     // load-more stops at once.
@@ -119,7 +123,8 @@ public class OrderAlreadyPaidFragment extends BaseFragment implements XRecyclerV
                     // alike below.
                     orderInfoList = JSON.parseArray(JSON.parseObject(response.getResult()).getString("Items"), OrderInfo.class);
                     if (orderInfoList != null && orderInfoList.size() > 0) {
-                        linear_no_course.setVisibility(View.GONE);
+                        if (linear_no_course != null)
+                            linear_no_course.setVisibility(View.GONE);
                         // loadCount counts non-empty pages since the last refresh. The empty-state
                         // view is shown only when the first page has no items.
                         loadCount++;
@@ -146,10 +151,12 @@ public class OrderAlreadyPaidFragment extends BaseFragment implements XRecyclerV
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                    } else {
-                        // An empty page after earlier data leaves the shown list untouched.
+                    } else if (irc != null) {
+                        // An empty page ends the refresh or load-more. After earlier data it
+                        // leaves the shown list untouched.
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
                         if (loadCount == 0) {
-                            irc.refreshComplete();
                             linear_no_course.setVisibility(View.VISIBLE);
                         }
                     }
@@ -158,7 +165,10 @@ public class OrderAlreadyPaidFragment extends BaseFragment implements XRecyclerV
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

@@ -96,7 +96,9 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
                     currentPage = JSON.parseObject((String) result.getResult()).getIntValue("CurrentPageIndex");
                     orderInfoList = JSON.parseArray(JSON.parseObject((String) result.getResult()).getString("Items"), OrderInfo.class);
                     if (orderInfoList != null && orderInfoList.size() > 0) {
-                        linear_no_course.setVisibility(View.GONE);
+                        if (linear_no_course != null) {
+                            linear_no_course.setVisibility(View.GONE);
+                        }
                         i++;
                         pageIndex++;
                         // The flag is set by onRefresh or onLoadMore just before the request, so a
@@ -128,22 +130,31 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
                         }
 
 
-                    } else {
-                        // An empty page shows the empty layout only when nothing has loaded since
-                        // the refresh; after earlier pages it leaves the list as it is.
+                    } else if (irc != null) {
+                        // An empty page ends the refresh or load-more. It shows the empty layout
+                        // only when nothing has loaded since the refresh; after earlier pages it
+                        // leaves the list as it is.
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
                         if (i == 0) {
-                            irc.refreshComplete();
                             linear_no_course.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
                     UiUtils.makeText(result.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 }
             }
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

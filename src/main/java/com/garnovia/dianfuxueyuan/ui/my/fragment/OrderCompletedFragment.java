@@ -93,6 +93,10 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
             public void onSucceed(int what, Result<String> t) {
                 if (!t.isSucceed()) {
                     UiUtils.makeText(t.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 } else {
                     // TotalPageCount stays 0 until the first successful response, so onLoadMore
                     // sends nothing before then.
@@ -100,7 +104,9 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
                     currentPage = JSON.parseObject(t.getResult()).getIntValue("CurrentPageIndex");
                     orderInfoList = JSON.parseArray(JSON.parseObject(t.getResult()).getString("Items"), OrderInfo.class);
                     if (orderInfoList != null && orderInfoList.size() > 0) {
-                        linear_no_course.setVisibility(View.GONE);
+                        if (linear_no_course != null) {
+                            linear_no_course.setVisibility(View.GONE);
+                        }
                         i++;
                         pageIndex = pageIndex + 1;
                         // The flag set by onRefresh or onLoadMore decides whether this page
@@ -129,12 +135,13 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                    } else {
-                        // An empty page after data has loaded leaves the list unchanged. Only an
-                        // empty first page since refresh stops the spinner and shows the empty
-                        // view.
+                    } else if (irc != null) {
+                        // An empty page ends the refresh or load-more and, after data has loaded,
+                        // leaves the list unchanged. Only an empty first page since refresh shows
+                        // the empty view.
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
                         if (i == 0) {
-                            irc.refreshComplete();
                             linear_no_course.setVisibility(View.VISIBLE);
                         }
                     }
@@ -143,7 +150,10 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

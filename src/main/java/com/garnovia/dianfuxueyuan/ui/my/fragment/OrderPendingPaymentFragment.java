@@ -95,6 +95,10 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
             public void onSucceed(int what, Result<String> t) {
                 if (!t.isSucceed()) {
                     UiUtils.makeText(t.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 } else {
                     //取出总页数与当前页
                     totalPage = JSON.parseObject(t.getResult()).getIntValue("TotalPageCount");
@@ -102,7 +106,8 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
                     // The adapter keeps its own items; this field only holds the latest page.
                     orderInfoList = JSON.parseArray(JSON.parseObject(t.getResult()).getString("Items"), OrderInfo.class);
                     if (orderInfoList != null && orderInfoList.size() > 0) {
-                        linear_no_course.setVisibility(View.GONE);
+                        if (linear_no_course != null)
+                            linear_no_course.setVisibility(View.GONE);
                         //记录次数
                         i++;
                         // pageIndex advances only after a non-empty page. With totalPage 3, a
@@ -134,12 +139,13 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                    } else {
-                        // i counts non-empty pages since the last refresh, so the empty view
-                        // appears only when page 1 itself is empty; an empty later page changes
-                        // nothing.
+                    } else if (irc != null) {
+                        // An empty page ends the refresh or load-more. i counts non-empty pages
+                        // since the last refresh, so the empty view appears only when page 1
+                        // itself is empty; an empty later page leaves the list as it is.
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
                         if (i == 0) {
-                            irc.refreshComplete();
                             linear_no_course.setVisibility(View.VISIBLE);
                         }
                     }
@@ -148,7 +154,10 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override
@@ -308,8 +317,10 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
     }
 
     private void cancelOrder() {
+        // The reply removes the order this request cancels, whichever row is tapped meanwhile.
+        final OrderInfo order = orderInf;
         JSONObject json = new JSONObject();
-        json.put("value", orderInf.getOrderId());
+        json.put("value", order.getOrderId());
         HttpRequest.requestPXJYServer(HttpConfig.GET_CANCELORDER, json, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> t) {
@@ -317,7 +328,7 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
                 // from getErrorMessage either way.
                 if (t.isSucceed()) {
                     UiUtils.makeText(t.getErrorMessage());
-                    adapter.remove(orderInf);
+                    adapter.remove(order);
                     adapter.notifyDataSetChanged();
                 }
             }
