@@ -69,7 +69,7 @@ public class OrderDetailTest extends OrderTestCase {
     }
 
     @Test
-    public void aFailedOrRefusedComboOrderLoadEndsTheSpinnerAndARefreshLoadsAgain() throws Exception {
+    public void aFailedOrRefusedComboOrderLoadOrTheListsEndLeavesNoSpinner() throws Exception {
         logInAlice();
         Intent detail = detailOf(OrderListTest.COMBO_1, MySetmealOrderDetailActivity.class);
         server.failOnce("/account/getOrderInfo");
@@ -82,6 +82,8 @@ public class OrderDetailTest extends OrderTestCase {
         assertFalse(loading(irc));
         irc.refresh();
         waitFor(() -> texts(irc, R.id.item_name).size() == 4);
+        assertFalse(loading(irc));
+        irc.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertFalse(loading(irc));
     }
 }

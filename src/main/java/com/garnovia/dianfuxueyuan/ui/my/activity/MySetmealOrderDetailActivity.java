@@ -232,10 +232,10 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
     }
 
     /**
-     * Left empty because the whole list arrives in a single reply.
+     * The whole list arrives in a single reply, so reaching its end only shows the no-more hint.
      */
     @Override
     public void onLoadMore() {
-
+        irc.setNoMore(true);
     }
 }
