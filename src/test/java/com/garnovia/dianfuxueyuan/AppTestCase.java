@@ -84,6 +84,14 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(screen, intent == null ? new Intent(app, screen) : intent.setClass(app, screen)).setup().get();
     }
 
+    /** Opens the screen and closes it before the server may answer (it waits for the store), then lets the answers come. */
+    protected void leaveBeforeTheAnswer(Class<? extends Activity> screen, Intent intent) throws Exception {
+        synchronized (server.store()) {
+            Robolectric.buildActivity(screen, intent == null ? new Intent(app, screen) : intent.setClass(app, screen)).setup().destroy();
+        }
+        settle(500);
+    }
+
     /** The next Activity the app asked to start, or null. */
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();

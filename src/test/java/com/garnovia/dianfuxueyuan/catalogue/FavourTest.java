@@ -9,7 +9,6 @@ import com.garnovia.dianfuxueyuan.ui.favour.activity.FavourableDetailActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,11 +84,6 @@ public class FavourTest extends CatalogueTestCase {
 
     @Test
     public void leavingATypeBeforeItsCoursesArriveIsNoCrash() throws Exception {
-        // The server answers only once the store is free: after the screen is gone.
-        synchronized (server.store()) {
-            Robolectric.buildActivity(FavourableDetailActivity.class,
-                    new Intent(app, FavourableDetailActivity.class).putExtra("favorableTypeId", 1)).setup().destroy();
-        }
-        settle(500);
+        leaveBeforeTheAnswer(FavourableDetailActivity.class, new Intent().putExtra("favorableTypeId", 1));
     }
 }

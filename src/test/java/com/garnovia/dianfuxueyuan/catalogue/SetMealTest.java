@@ -11,7 +11,6 @@ import com.garnovia.dianfuxueyuan.ui.payment.activity.PaymentActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,11 +95,6 @@ public class SetMealTest extends CatalogueTestCase {
         }
         irc.refresh();
         waitFor(() -> !loading(irc));
-        // The server answers only once the store is free: after the screen is gone.
-        synchronized (server.store()) {
-            Robolectric.buildActivity(SetMealDetailActivity.class,
-                    new Intent(app, SetMealDetailActivity.class).putExtra("comboId", 1)).setup().destroy();
-        }
-        settle(500);
+        leaveBeforeTheAnswer(SetMealDetailActivity.class, new Intent().putExtra("comboId", 1));
     }
 }

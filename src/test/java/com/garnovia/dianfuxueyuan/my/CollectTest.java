@@ -56,4 +56,10 @@ public class CollectTest extends AppTestCase {
         waitFor(() -> Views.of(irc, R.id.item_name).size() == 1);
         assertFalse(loading(irc));
     }
+
+    @Test
+    public void leavingBeforeTheListArrivesIsNoCrash() throws Exception {
+        logIn("13800000001", "token-alice");
+        leaveBeforeTheAnswer(MyCollectedActivity.class, null);
+    }
 }

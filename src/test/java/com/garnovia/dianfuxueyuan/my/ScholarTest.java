@@ -92,4 +92,10 @@ public class ScholarTest extends AppTestCase {
         waitFor(() -> Views.of(irc, R.id.item_phone).size() == 3);
         assertFalse(loading(irc));
     }
+
+    @Test
+    public void leavingBeforeTheListArrivesIsNoCrash() throws Exception {
+        logIn("13800000001", "token-alice");
+        leaveBeforeTheAnswer(MyScholarActivity.class, null);
+    }
 }

@@ -106,7 +106,10 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
                     // A missing or empty Items array leaves pageIndex, i and the adapter
                     // unchanged.
                     if (collectInfoList != null && collectInfoList.size() > 0) {
-                        layout_collect_null.setVisibility(View.GONE);
+                        // The view binder's unbind nulls the views, and the answer can come after it.
+                        if (layout_collect_null != null) {
+                            layout_collect_null.setVisibility(View.GONE);
+                        }
                         i++;
                         pageIndex++;
                         // The refresh flag, set by onRefresh or onLoadMore, decides whether the

@@ -99,7 +99,8 @@ public class MyScholarActivity extends BaseActivity implements XRecyclerView.Loa
                             irc.refreshComplete();
                             irc.loadMoreComplete();
                         }
-                    } else {
+                    } else if (irc != null) {
+                        // The view binder's unbind nulls irc, and the answer can come after it.
                         // totalPage and currentPage come from the reply, not from local counters,
                         // so the end-of-list check follows the server.
                         totalPage = JSON.parseObject(result.getResult()).getIntValue("totalPage");
