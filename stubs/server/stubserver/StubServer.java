@@ -295,4 +295,24 @@ public final class StubServer {
             return page(all, "totalPage", "pageIndex", "items");
         }
     }
+
+    /** For the tests of an answer that lacks a field: the next answer to this path has no such key in its Data object. */
+    public void omitOnce(String path, String key) {
+        synchronized (store) {
+            Api api = routes.get(path);
+            routes.put(path, r -> {
+                routes.put(path, api);
+                JSONObject data = (JSONObject) api.call(r);
+                data.remove(key);
+                return data;
+            });
+        }
+    }
+
+    /** A lesson as the store holds it, which is also its row in the catalogue: a test may change it. */
+    public JSONObject lesson(int id) {
+        synchronized (store) {
+            return store.lessonById.get(id);
+        }
+    }
 }

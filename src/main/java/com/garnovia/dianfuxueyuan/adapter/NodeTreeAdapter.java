@@ -104,8 +104,7 @@ public class NodeTreeAdapter extends BaseAdapter {
 			holder.label.setTextSize(16);
 		}
 		// Leaf states: status and free shows duration, tv_status2 and the first dot; status only
-		// shows duration, img_confirm and dot2; neither shows tv_status. Free without status
-		// matches no branch and keeps the recycled row's views.
+		// shows duration, img_confirm and dot2; no status shows tv_status, free or not.
 		if (node.isLeaf()) {
 			if (node.getStatus()) {
 				if (node.getIsFreeToWatch()) {
@@ -137,7 +136,7 @@ public class NodeTreeAdapter extends BaseAdapter {
 						.getDrawable(R.drawable.item_catalog_dot2));
 			}
 
-			if (!node.getStatus() && !node.getIsFreeToWatch()) {
+			if (!node.getStatus()) {
 				holder.tv_duration.setVisibility(View.GONE);
 				holder.tv_status.setVisibility(View.VISIBLE);
 				holder.tv_status2.setVisibility(View.GONE);
@@ -150,13 +149,15 @@ public class NodeTreeAdapter extends BaseAdapter {
 			}
 
 		} else {
-			// Non-leaf rows hide every leaf-only widget so a recycled leaf row does not leave them
-			// showing.
+			// Non-leaf rows hide every leaf-only widget and take the plain label colour, so a
+			// recycled leaf row does not leave them showing.
 			holder.img_confirm.setVisibility(View.GONE);
 			holder.tv_dot.setVisibility(View.GONE);
 			holder.tv_status2.setVisibility(View.GONE);
 			holder.tv_status.setVisibility(View.GONE);
 			holder.tv_duration.setVisibility(View.GONE);
+			holder.label.setTextColor(context.getResources().getColor(
+					R.color.black_3));
 		}
 		// Lets code holding only the row view read back its index in nodeLinkedList.
 		holder.rela_item.setTag(position);

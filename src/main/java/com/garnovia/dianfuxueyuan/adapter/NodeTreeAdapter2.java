@@ -104,10 +104,9 @@ public class NodeTreeAdapter2 extends BaseAdapter {
 					R.color.white));
 			holder.label.setTextSize(16);
 		}
-		// Only leaves that are not free are styled, and img_confirm is always hidden for them. A
-		// free leaf matches neither branch and keeps the recycled row's views.
+		// Leaves are styled alike, free or not, and img_confirm is always hidden for them.
 		if (node.isLeaf()) {
-			if (node.getStatus() && !node.getIsFreeToWatch()) {
+			if (node.getStatus()) {
 				holder.tv_duration.setVisibility(View.VISIBLE);
 				holder.tv_duration.setText(DateChange
 						.getSubjectTime((Integer) node.getDuration()));
@@ -121,7 +120,7 @@ public class NodeTreeAdapter2 extends BaseAdapter {
 						.getDrawable(R.drawable.item_catalog_dot2));
 			} 
 
-			if (!node.getStatus() && !node.getIsFreeToWatch()) {
+			if (!node.getStatus()) {
 				holder.tv_duration.setVisibility(View.GONE);
 				holder.tv_status.setVisibility(View.VISIBLE);
 				holder.tv_status2.setVisibility(View.GONE);

@@ -123,7 +123,7 @@ public class NodeVideoTreeAdapter extends BaseAdapter {
 			holder.label.setTextSize(16);
 		}
 		// Same three leaf states as the other tree adapter, with black_b text. This layout has no
-		// img_confirm. Free without status matches no branch and keeps the recycled row's views.
+		// img_confirm. No status shows tv_status, free or not.
 		if (node.isLeaf()) {
 			if (node.getStatus()) {
 				if (node.getIsFreeToWatch()) {
@@ -153,7 +153,7 @@ public class NodeVideoTreeAdapter extends BaseAdapter {
 						.getDrawable(R.drawable.item_catalog_dot2));
 			}
 
-			if (!node.getStatus() && !node.getIsFreeToWatch()) {
+			if (!node.getStatus()) {
 				holder.tv_duration.setVisibility(View.GONE);
 				holder.tv_status.setVisibility(View.VISIBLE);
 				holder.tv_status2.setVisibility(View.GONE);
@@ -165,12 +165,14 @@ public class NodeVideoTreeAdapter extends BaseAdapter {
 			}
 
 		} else {
-			// Non-leaf rows hide every leaf-only widget so a recycled leaf row does not leave them
-			// showing.
+			// Non-leaf rows hide every leaf-only widget and take the plain label colour, so a
+			// recycled leaf row does not leave them showing.
 			holder.tv_dot.setVisibility(View.GONE);
 			holder.tv_status2.setVisibility(View.GONE);
 			holder.tv_status.setVisibility(View.GONE);
 			holder.tv_duration.setVisibility(View.GONE);
+			holder.label.setTextColor(context.getResources().getColor(
+					R.color.black_b));
 		}
 		// Lets code holding only the row view read back its index in nodeLinkedList.
 		holder.rela_item.setTag(position);

@@ -24,6 +24,8 @@ public class CallingStateListener {
 
     private final Context mContext;
     private OnCallStateChangedListener mListener;
+    private PhoneStateListener mPhoneStateListener;
+    private BroadcastReceiver mReceiver;
 
     public CallingStateListener(Context context) {
         mContext = context.getApplicationContext();
@@ -36,7 +38,7 @@ public class CallingStateListener {
     /** Starts watching the call state and outgoing calls. */
     public void startListener() {
         TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        tm.listen(new PhoneStateListener() {
+        tm.listen(mPhoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String phoneNumber) {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
@@ -48,12 +50,19 @@ public class CallingStateListener {
                 }
             }
         }, PhoneStateListener.LISTEN_CALL_STATE);
-        mContext.registerReceiver(new BroadcastReceiver() {
+        mContext.registerReceiver(mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 report(STATE_OUTGOING, intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
             }
         }, new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL));
+    }
+
+    /** Stops what startListener started. */
+    public void stopListener() {
+        TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        mContext.unregisterReceiver(mReceiver);
     }
 
     private void report(int state, String phoneNumber) {

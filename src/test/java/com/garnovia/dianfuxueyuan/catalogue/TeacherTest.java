@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.garnovia.dianfuxueyuan.R;
 import com.garnovia.dianfuxueyuan.ui.course.activity.TeacherInfoActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -11,6 +12,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J14: a teacher's profile, then the teacher's courses. */
@@ -27,5 +29,31 @@ public class TeacherTest extends CatalogueTestCase {
         View r = row(irc, 4);
         assertEquals("高三语文：作文冲刺", text(r.findViewById(R.id.item_name)));
         opensCourse(r, 24, "高三语文：作文冲刺");
+    }
+
+    @Test
+    public void aFailedRefusedOrEmptyLoadEndsTheSpinnerAndARefreshLoadsAgain() throws Exception {
+        String path = "/teacher/getcourseListByTeacherId";
+        server.failOnce(path);
+        TeacherInfoActivity a = open(TeacherInfoActivity.class, new Intent().putExtra("teacherId", 2));
+        XRecyclerView irc = (XRecyclerView) a.findViewById(R.id.irc);
+        waitForToast("系统繁忙");
+        assertFalse(loading(irc));
+        server.refuseOnce(path, "服务维护中");
+        irc.refresh();
+        waitForToast("服务维护中");
+        assertFalse(loading(irc));
+        irc.refresh();
+        waitFor(() -> rows(irc) == 5);
+        assertFalse(loading(irc));
+
+        // A teacher without courses.
+        synchronized (server.store()) {
+            server.store().teachers.add(JSONObject.parseObject("{\"teacherId\":6,\"teacherName\":\"赵敏\",\"teacherAvatar\":\"http://127.0.0.1:18765/img/teacher6.png\",\"teacherIntro\":\"新教师\"}"));
+        }
+        XRecyclerView none = (XRecyclerView) open(TeacherInfoActivity.class, new Intent().putExtra("teacherId", 6)).findViewById(R.id.irc);
+        waitFor(() -> none.getAdapter() != null);
+        waitFor(() -> !loading(none));
+        assertEquals(0, rows(none));
     }
 }

@@ -1,5 +1,6 @@
 package com.garnovia.dianfuxueyuan.course;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,5 +65,21 @@ public class CatalogTest extends CourseTestCase {
         tree.performItemClick(null, 3, 0);
         waitForToast("该视频播放需要付费");
         assertFalse(played().contains(video(103, "sd")));
+    }
+
+    @Test
+    public void aFreeLessonNotUploadedIsDrawnAsNotUploadedInARecycledRow() throws Exception {
+        synchronized (server.store()) {
+            server.lesson(101).put("status", false);
+        }
+        logIn("13800000001", "token-alice");
+        openCourse(1);
+        ListView tree = catalog();
+        tree.performItemClick(null, 0, 0);
+        // Row 2 (lesson 102, uploaded and paid) shows its duration and tick; row 1 takes its view.
+        View row = tree.getAdapter().getView(1, tree.getAdapter().getView(2, null, tree), tree);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_status).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_duration).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.img_confirm).getVisibility());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.garnovia.dianfuxueyuan.untils.DataHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -127,5 +129,72 @@ public class CourseDetailTest extends CourseTestCase {
         assertEquals("", played());
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_cancle).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anInfoWithoutTheOwnershipFlagShowsTheCourseAsNotOwned() throws Exception {
+        server.omitOnce("/course/getCourseInfo", "isMyCourse");
+        logIn("13800000001", "token-alice");
+        openCourse(1);
+        assertEquals(View.VISIBLE, view(R.id.rela_bottom).getVisibility());
+        assertEquals(View.GONE, view(R.id.tv_comment).getVisibility());
+    }
+
+    @Test
+    public void withoutCourseInfoTheDefinitionAndCatalogButtonsDoNothing() throws Exception {
+        server.failOnce("/course/getCourseInfo");
+        logIn("13800000001", "token-alice");
+        screen = open(CourseVideoDetailActivity.class, new Intent().putExtra("courseId", 1).putExtra("courseName", " "));
+        waitForToast("系统繁忙");
+        click(R.id.app_tv_definition);
+        click(R.id.tv_catalog);
+        assertEquals("", played());
+    }
+
+    @Test
+    public void theChosenDefinitionIsKeptForTheNextLesson() throws Exception {
+        logIn("13800000001", "token-alice");
+        openCourse(1);
+        click(R.id.app_tv_definition);
+        popup().findViewById(R.id.tv_chao).performClick();
+        assertTrue(lastPlayed().contains(video(102, "hd")));
+        click(R.id.app_video_replay_next);
+        waitFor(() -> lastPlayed().contains("/video/103/"));
+        assertTrue(lastPlayed().contains(video(103, "hd")));
+    }
+
+    @Test
+    public void aLessonChosenInTheCatalogIsKeptWhenTheScreenComesBack() throws Exception {
+        synchronized (server.store()) {
+            server.lesson(103).put("isFreeToWatch", true);
+        }
+        logIn("13800000002", "token-bob");
+        openCourse(1);
+        click(R.id.img_catalog);
+        popupTree().performItemClick(null, 0, 0);
+        popupTree().performItemClick(null, 3, 0);
+        waitFor(() -> lastPlayed().contains(video(103, "sd")));
+        // Away and back: the course info is asked again; the new play count shows its answer.
+        course(1).put("playCount", 5000);
+        controller.pause().stop().restart().resume();
+        waitFor(() -> text(R.id.tv_video_count).equals("5000"));
+        click(R.id.app_tv_definition);
+        popup().findViewById(R.id.tv_chao).performClick();
+        assertEquals("play " + video(103, "hd") + " (第3节 典型例题)", lastPlayed());
+        assertEquals(103, screen.getVideoId());
+    }
+
+    @Test
+    public void theEndedScreenHearsNoMoreCalls() throws Exception {
+        logIn("13800000001", "token-alice");
+        openCourse(1);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(1, ShadowLog.getLogsForTag("STATE_IN======").size());
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        controller.pause().stop().destroy();
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(1, ShadowLog.getLogsForTag("STATE_IN======").size());
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_NEW_OUTGOING_CALL)));
     }
 }

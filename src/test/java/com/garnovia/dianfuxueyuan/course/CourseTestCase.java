@@ -13,6 +13,8 @@ import com.garnovia.dianfuxueyuan.AppTestCase;
 import com.garnovia.dianfuxueyuan.R;
 import com.garnovia.dianfuxueyuan.ui.course.activity.CourseVideoDetailActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -24,10 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The course screen as the tests of its jobs open it, and what its views and the player stand-in show. */
 public abstract class CourseTestCase extends AppTestCase {
     protected CourseVideoDetailActivity screen;
+    /** Drives the screen's lifecycle: leaving it and coming back, or its end. */
+    protected ActivityController<CourseVideoDetailActivity> controller;
 
     /** Opens the course screen for a course and waits until its info has built the tabs. */
     protected CourseVideoDetailActivity openCourse(int courseId) throws Exception {
-        screen = open(CourseVideoDetailActivity.class, new Intent().putExtra("courseId", courseId).putExtra("courseName", " "));
+        controller = Robolectric.buildActivity(CourseVideoDetailActivity.class, new Intent(app, CourseVideoDetailActivity.class)
+                .putExtra("courseId", courseId).putExtra("courseName", " ")).setup();
+        screen = controller.get();
         final ViewPager pages = view(R.id.viewPager);
         waitFor(() -> pages.getAdapter() != null);
         return screen;
@@ -55,10 +61,15 @@ public abstract class CourseTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The popup window the screen opened last. */
+    protected View popup() {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
+        return windows.get(windows.size() - 1);
+    }
+
     /** The tree list of the popup window the screen opened last. */
     protected ListView popupTree() {
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
-        return (ListView) windows.get(windows.size() - 1).findViewById(R.id.id_tree);
+        return (ListView) popup().findViewById(R.id.id_tree);
     }
 
     /** The videos the player stand-in was told to play, in order. */

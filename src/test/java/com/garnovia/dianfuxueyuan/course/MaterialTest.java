@@ -57,6 +57,10 @@ public class MaterialTest extends CourseTestCase {
         fab(0);
         waitFor(() -> text(R.id.tv_name).equals("第1节 方法总结"));
         assertEquals(View.VISIBLE, view(R.id.linear_no_download).getVisibility());
+        // The same material, come without any pdfLink, is not uploaded either.
+        server.omitOnce("/course/getVideoLastPdfLink", "pdfLink");
+        fab(0);
+        waitFor(() -> view(R.id.linear_no_upload).getVisibility() == View.VISIBLE);
     }
 
     @Test

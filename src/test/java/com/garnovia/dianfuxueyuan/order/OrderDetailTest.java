@@ -49,6 +49,9 @@ public class OrderDetailTest extends OrderTestCase {
         waitFor(() -> chapters.equals(texts(tree, R.id.id_treenode_label)));
         tree.performItemClick(tree.getChildAt(0), 0, 0);
         waitFor(() -> texts(tree, R.id.id_treenode_label).size() > 2);
+        // The free first lesson, drawn into the chapter's row, shows its duration.
+        View lesson = tree.getAdapter().getView(1, tree.getAdapter().getView(0, null, tree), tree);
+        assertEquals(View.VISIBLE, lesson.findViewById(R.id.tv_duration).getVisibility());
         d.findViewById(R.id.linear_course_video).performClick();
         assertEquals(3, started(CourseVideoDetailActivity.class).getIntExtra("courseId", 0));
     }

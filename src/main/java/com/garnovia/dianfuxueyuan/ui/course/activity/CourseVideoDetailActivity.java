@@ -107,7 +107,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     private boolean isCollect;
     private boolean isComment;
     /**
-     * Boxed and assigned from getBoolean, so it becomes null when a response lacks "isMyCourse".
+     * Boxed and assigned from getBooleanValue, so a response lacking "isMyCourse" gives false.
      * Each if (isMyCourse) unboxes it.
      */
     private Boolean isMyCourse = false;
@@ -381,7 +381,9 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
         baseFragmentAdapter = new BaseFragmentAdapter(getSupportFragmentManager(), fragmentList, listTitle);
         viewPager.setAdapter(baseFragmentAdapter);
         viewPager.setCurrentItem(0);
-        viewPager.setOffscreenPageLimit(1);
+        // Keeps all four pages: each loads its data only once, so a page whose view had been
+        // destroyed would come back empty.
+        viewPager.setOffscreenPageLimit(3);
         tabs.setupWithViewPager(viewPager);
         MyUtils.dynamicSetTabLayoutMode(tabs);
 
@@ -736,10 +738,12 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     @OnClick(R.id.tv_catalog)
     public void openCatalog() {
         // showCatalog appends to mLinkedList, so it is cleared first. Otherwise reopening would
-        // list every row twice.
-        mLinkedList.clear();
-        player.playInFullScreen(true);
-        showCatalog();
+        // list every row twice. Without course info there is no player yet.
+        if (player != null) {
+            mLinkedList.clear();
+            player.playInFullScreen(true);
+            showCatalog();
+        }
     }
 
     /**
@@ -756,8 +760,11 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      */
     @OnClick(R.id.app_tv_definition)
     public void changeDefinition() {
-        player.playInFullScreen(true);
-        showDefinition();
+        // Without course info there is no player and no video to switch.
+        if (player != null) {
+            player.playInFullScreen(true);
+            showDefinition();
+        }
     }
 
     /**
@@ -898,7 +905,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
             @Override
             public void onClick(View v) {
                 app_tv_definition.setText("流畅");
-                setDefinition();
+                DataHelper.setStringSF(mContext, "definition", app_tv_definition.getText().toString());
                 tv_liu.setTextColor(getResources().getColor(R.color.main_color));
                 tv_gao.setTextColor(getResources().getColor(R.color.white));
                 tv_chao.setTextColor(getResources().getColor(R.color.white));
@@ -916,7 +923,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
                 tv_gao.setTextColor(getResources().getColor(R.color.main_color));
                 tv_liu.setTextColor(getResources().getColor(R.color.white));
                 tv_chao.setTextColor(getResources().getColor(R.color.white));
-                setDefinition();
+                DataHelper.setStringSF(mContext, "definition", app_tv_definition.getText().toString());
                 player.play(subjectUrl.get(1).getText());
                 player.seekTo(currentPosition, true);
                 app_video_free.setVisibility(View.GONE);
@@ -927,7 +934,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
             @Override
             public void onClick(View v) {
                 app_tv_definition.setText("超清");
-                setDefinition();
+                DataHelper.setStringSF(mContext, "definition", app_tv_definition.getText().toString());
                 tv_chao.setTextColor(getResources().getColor(R.color.main_color));
                 tv_gao.setTextColor(getResources().getColor(R.color.white));
                 tv_liu.setTextColor(getResources().getColor(R.color.white));
@@ -1198,8 +1205,8 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
 
                         }
 
-                        // getBoolean can return null here; see the field.
-                        isMyCourse = JSON.parseObject(t.getResult()).getBoolean("isMyCourse");
+                        // A response lacking the flag gives false; see the field.
+                        isMyCourse = JSON.parseObject(t.getResult()).getBooleanValue("isMyCourse");
                         subjectUrl = courseDetailInfo.getSubjectUrl();
                         learnRatio = courseDetailInfo.getLearnRatio();
                         lastSaved = courseDetailInfo.getLastSaved();
@@ -1304,11 +1311,15 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
                         } else if (isCollect != true) {
                             img_collect.setBackgroundResource(R.mipmap.icon_collect);
                         }
-                        isMyCourse = JSON.parseObject(t.getResult()).getBoolean("isMyCourse");
-                        subjectUrl = courseDetailInfo.getSubjectUrl();
+                        isMyCourse = JSON.parseObject(t.getResult()).getBooleanValue("isMyCourse");
                         learnRatio = courseDetailInfo.getLearnRatio();
-                        lastSaved = courseDetailInfo.getLastSaved();
-                        subjectId = courseDetailInfo.getVideoId();
+                        // The player keeps the video it was given, maybe one chosen since; only
+                        // a screen without a player takes the course's.
+                        if (player == null) {
+                            subjectUrl = courseDetailInfo.getSubjectUrl();
+                            lastSaved = courseDetailInfo.getLastSaved();
+                            subjectId = courseDetailInfo.getVideoId();
+                        }
                         if (courseName.equals(" ")) {
                             courseName = courseDetailInfo.getCourseName();
                         }
@@ -1444,9 +1455,11 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
 
     @Override
     protected void onStop() {
-        // Stops the player when the screen is hidden. onRestart then refreshes course info.
+        // Saves progress, then stops the player when the screen is hidden, since a stopped player
+        // has lost its position. onRestart then refreshes course info.
         super.onStop();
         if (player != null) {
+            savaLearnRate();
             player.stop();
         }
     }
@@ -1541,12 +1554,11 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
         super.onDestroy();
         // Set first so a running countdown stops posting to the handler.
         isClose = false;
+        mCallingStateListener.stopListener();
         mCallingStateListener = null;
         UMShareAPI.get(this).release();
         if (player != null) {
-            // Progress is saved before the player is destroyed, since savaLearnRate reads its
-            // position.
-            savaLearnRate();
+            // Progress was saved in onStop, before the player was stopped.
             player.onDestroy();
         }
         if (popupWindow != null) {

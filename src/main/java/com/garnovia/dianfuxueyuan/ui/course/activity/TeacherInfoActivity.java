@@ -142,7 +142,8 @@ public class TeacherInfoActivity extends BaseActivity implements XRecyclerView.L
                     currentPage = JSON.parseObject(result.getResult()).getIntValue("CurrentPageIndex");
                     favourableCourseList = JSON.parseArray(JSON.parseObject(result.getResult()).getString("Items"), FavourableCourse.class);
                     // pageIndex advances only when a non-empty page arrives, so an empty page
-                    // leaves the same index for the next request.
+                    // leaves the same index for the next request and only ends the refresh or
+                    // load-more.
                     if (favourableCourseList != null && favourableCourseList.size() > 0) {
                         loadedCount++;
                         pageIndex++;
@@ -169,19 +170,26 @@ public class TeacherInfoActivity extends BaseActivity implements XRecyclerView.L
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                    } else {
-                        if (loadedCount == 0) {
-                        }
+                    } else if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
                     }
                 } else {
                     UiUtils.makeText(result.getErrorMessage());
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
                 }
             }
 
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

@@ -231,10 +231,14 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
 
                 if (!t.isSucceed()) {
                     UiUtils.makeText(t.getErrorMessage());
-                } else {
-                    // "page" is a nested object inside the result. It is parsed again from its
-                    // string form to read pageIndex, totalPage and items; getIntValue gives 0 for
-                    // a missing key.
+                    if (irc != null) {
+                        irc.refreshComplete();
+                        irc.loadMoreComplete();
+                    }
+                } else if (irc != null) {
+                    // A reply that arrives after the views were unbound is dropped. "page" is a
+                    // nested object inside the result. It is parsed again from its string form to
+                    // read pageIndex, totalPage and items; getIntValue gives 0 for a missing key.
                     JSONObject jsonObject = JSON.parseObject(JSON.parseObject(t.getResult()).getString("page"));
                     currentPage = jsonObject.getIntValue("pageIndex");
                     totalPage = jsonObject.getIntValue("totalPage");
@@ -254,7 +258,8 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
                     } else {
                         evaluateInfos = null;
                     }
-                    // A null or empty items list leaves pageIndex, i and the adapter as they were.
+                    // A null or empty items list leaves pageIndex, i and the adapter as they were,
+                    // and only ends the refresh or load-more.
                     if (evaluateInfos != null && evaluateInfos.size() > 0) {
                         i = i + 1;
                         pageIndex = pageIndex + 1;
@@ -292,13 +297,20 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
                             irc.setVisibility(View.VISIBLE);
                             linear_empty.setVisibility(View.GONE);
                         }
+                        if (irc != null) {
+                            irc.refreshComplete();
+                            irc.loadMoreComplete();
+                        }
                     }
                 }
             }
 
             @Override
             public void onFailed(int what) {
-
+                if (irc != null) {
+                    irc.refreshComplete();
+                    irc.loadMoreComplete();
+                }
             }
 
             @Override

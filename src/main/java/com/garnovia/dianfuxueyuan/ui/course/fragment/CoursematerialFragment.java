@@ -406,6 +406,10 @@ public class CoursematerialFragment extends BaseFragment{
     }
 
     private void getPdfData(){
+        // A reply that arrives after the views were unbound is dropped.
+        if(tv_title==null){
+            return;
+        }
         pdfLink=courseMaterial.getPdfLink();
         tv_title.setText(activity.setCourseName());
         String[] contentStr = courseMaterial.getChapterAllNameList();
@@ -420,7 +424,7 @@ public class CoursematerialFragment extends BaseFragment{
         scrollView.setVisibility(View.VISIBLE);
         webview.setVisibility(View.GONE);
 
-        if(!courseMaterial.getPdfLink().equals("")){
+        if(courseMaterial.getPdfLink()!=null&&!courseMaterial.getPdfLink().equals("")){
             linear_no_upload.setVisibility(View.GONE);
             linear_no_download.setVisibility(View.VISIBLE);
 
