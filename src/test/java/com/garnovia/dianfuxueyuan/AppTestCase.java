@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,23 @@ public abstract class AppTestCase {
         final int seen = toastsSeen;
         waitFor(() -> ShadowToast.shownToastCount() > seen && text.equals(ShadowToast.getTextOfLatestToast()));
         toastsSeen = ShadowToast.shownToastCount();
+    }
+
+    /**
+     * After a failed load of the list: its spinner has ended, a refused refresh ends it too, and then
+     * (unless loaded is null) a refresh ends it with what loaded waits for.
+     */
+    protected void failedThenRefusedEndTheSpinner(XRecyclerView irc, String path, Callable<Boolean> loaded) throws Exception {
+        waitForToast("系统繁忙");
+        assertFalse(loading(irc));
+        server.refuseOnce(path, "服务维护中");
+        irc.refresh();
+        waitForToast("服务维护中");
+        assertFalse(loading(irc));
+        if (loaded != null) {
+            irc.refresh();
+            waitFor(() -> !loading(irc) && loaded.call());
+        }
     }
 
     /** Whether the list still shows its refreshing header or its loading foot view, once the looper has run. */

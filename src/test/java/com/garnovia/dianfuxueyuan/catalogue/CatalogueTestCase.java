@@ -13,7 +13,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The catalogue tests' helpers for lists, texts and the screens a click opens. */
@@ -60,17 +59,5 @@ public abstract class CatalogueTestCase extends AppTestCase {
         Intent next = opens(row, CourseVideoDetailActivity.class);
         assertEquals(courseId, next.getIntExtra("courseId", 0));
         assertEquals(courseName, next.getStringExtra("courseName"));
-    }
-
-    /** After a failed first load of the list: a refused refresh also ends the spinner, and the next one loads the rows. */
-    void refusedAfterFailedEndsTheSpinner(XRecyclerView irc, String path, int rows) throws Exception {
-        waitForToast("系统繁忙");
-        assertFalse(loading(irc));
-        server.refuseOnce(path, "服务维护中");
-        irc.refresh();
-        waitForToast("服务维护中");
-        assertFalse(loading(irc));
-        irc.refresh();
-        waitFor(() -> rows(irc) == rows);
     }
 }

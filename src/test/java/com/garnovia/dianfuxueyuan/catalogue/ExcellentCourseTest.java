@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13: courses by grade, with the subject and version filters. */
@@ -94,15 +93,7 @@ public class ExcellentCourseTest extends CatalogueTestCase {
         XRecyclerView irc = grade(5, 10);
         server.failOnce("/course/getCourseListByOption");
         irc.refresh();
-        waitForToast("系统繁忙");
-        assertFalse(loading(irc));
-        server.refuseOnce("/course/getCourseListByOption", "服务维护中");
-        irc.refresh();
-        waitForToast("服务维护中");
-        assertFalse(loading(irc));
-        irc.refresh();
-        waitFor(() -> !loading(irc));
-        assertEquals(10, rows(irc));
+        failedThenRefusedEndTheSpinner(irc, "/course/getCourseListByOption", () -> rows(irc) == 10);
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /** J11: the discount centre and a discount type's courses. */
 public class FavourTest extends CatalogueTestCase {
@@ -59,7 +58,8 @@ public class FavourTest extends CatalogueTestCase {
     public void aFailedOrRefusedCentreLoadEndsTheSpinner() throws Exception {
         server.failOnce("/index/getFavourableCenterList");
         FavourableCenterActivity a = open(FavourableCenterActivity.class, null);
-        refusedAfterFailedEndsTheSpinner((XRecyclerView) a.findViewById(R.id.irc), "/index/getFavourableCenterList", 5);
+        XRecyclerView irc = (XRecyclerView) a.findViewById(R.id.irc);
+        failedThenRefusedEndTheSpinner(irc, "/index/getFavourableCenterList", () -> rows(irc) == 5);
     }
 
     @Test
@@ -69,12 +69,7 @@ public class FavourTest extends CatalogueTestCase {
         waitFor(() -> rows(irc) == 10);
         server.failOnce("/index/getFavourableCourseList");
         scrollToEnd(irc);
-        waitForToast("系统繁忙");
-        assertFalse(loading(irc));
-        server.refuseOnce("/index/getFavourableCourseList", "服务维护中");
-        irc.refresh();
-        waitForToast("服务维护中");
-        assertFalse(loading(irc));
+        failedThenRefusedEndTheSpinner(irc, "/index/getFavourableCourseList", null);
         synchronized (server.store()) {
             server.store().favourables.getJSONObject(3).put("courseIds", new com.alibaba.fastjson.JSONArray());
         }

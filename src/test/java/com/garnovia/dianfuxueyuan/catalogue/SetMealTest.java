@@ -80,7 +80,8 @@ public class SetMealTest extends CatalogueTestCase {
     public void aFailedOrRefusedLoadEndsTheSpinnerAndARefreshLoadsAgain() throws Exception {
         server.failOnce("/index/getCourseComboList");
         SetMealActivity a = open(SetMealActivity.class, null);
-        refusedAfterFailedEndsTheSpinner((XRecyclerView) a.findViewById(R.id.irc), "/index/getCourseComboList", 4);
+        XRecyclerView irc = (XRecyclerView) a.findViewById(R.id.irc);
+        failedThenRefusedEndTheSpinner(irc, "/index/getCourseComboList", () -> rows(irc) == 4);
     }
 
     @Test

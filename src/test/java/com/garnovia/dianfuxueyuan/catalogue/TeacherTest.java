@@ -12,7 +12,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J14: a teacher's profile, then the teacher's courses. */
@@ -37,15 +36,7 @@ public class TeacherTest extends CatalogueTestCase {
         server.failOnce(path);
         TeacherInfoActivity a = open(TeacherInfoActivity.class, new Intent().putExtra("teacherId", 2));
         XRecyclerView irc = (XRecyclerView) a.findViewById(R.id.irc);
-        waitForToast("系统繁忙");
-        assertFalse(loading(irc));
-        server.refuseOnce(path, "服务维护中");
-        irc.refresh();
-        waitForToast("服务维护中");
-        assertFalse(loading(irc));
-        irc.refresh();
-        waitFor(() -> rows(irc) == 5);
-        assertFalse(loading(irc));
+        failedThenRefusedEndTheSpinner(irc, path, () -> rows(irc) == 5);
 
         // A teacher without courses.
         synchronized (server.store()) {

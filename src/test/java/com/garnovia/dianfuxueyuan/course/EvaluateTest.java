@@ -63,12 +63,7 @@ public class EvaluateTest extends CourseTestCase {
         openCourse(1);
         tab(3);
         XRecyclerView irc = view(R.id.irc);
-        waitForToast("系统繁忙");
-        assertFalse(loading(irc));
-        server.refuseOnce(path, "服务维护中");
-        irc.refresh();
-        waitForToast("服务维护中");
-        assertFalse(loading(irc));
+        failedThenRefusedEndTheSpinner(irc, path, null);
         // Eleven comments make two pages; the second is empty by the time it is asked for.
         synchronized (server.store()) {
             for (int i = 0; i < 8; i++) {

@@ -13,7 +13,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J30: my collection, opening a course from it and removing it on the server. */
@@ -46,15 +45,7 @@ public class CollectTest extends AppTestCase {
         logIn("13800000001", "token-alice");
         server.failOnce("/collect/collectList");
         final XRecyclerView irc = (XRecyclerView) open(MyCollectedActivity.class, null).findViewById(R.id.irc);
-        waitForToast("系统繁忙");
-        assertFalse(loading(irc));
-        server.refuseOnce("/collect/collectList", "服务维护中");
-        irc.refresh();
-        waitForToast("服务维护中");
-        assertFalse(loading(irc));
-        irc.refresh();
-        waitFor(() -> Views.of(irc, R.id.item_name).size() == 1);
-        assertFalse(loading(irc));
+        failedThenRefusedEndTheSpinner(irc, "/collect/collectList", () -> Views.of(irc, R.id.item_name).size() == 1);
     }
 
     @Test

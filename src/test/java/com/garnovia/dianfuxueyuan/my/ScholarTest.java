@@ -82,15 +82,7 @@ public class ScholarTest extends AppTestCase {
         logIn("13800000001", "token-alice");
         server.failOnce("/scholarship/getMyCashbackList");
         final XRecyclerView irc = (XRecyclerView) open(MyScholarActivity.class, null).findViewById(R.id.irc);
-        waitForToast("系统繁忙");
-        assertFalse(loading(irc));
-        server.refuseOnce("/scholarship/getMyCashbackList", "服务维护中");
-        irc.refresh();
-        waitForToast("服务维护中");
-        assertFalse(loading(irc));
-        irc.refresh();
-        waitFor(() -> Views.of(irc, R.id.item_phone).size() == 3);
-        assertFalse(loading(irc));
+        failedThenRefusedEndTheSpinner(irc, "/scholarship/getMyCashbackList", () -> Views.of(irc, R.id.item_phone).size() == 3);
     }
 
     @Test

@@ -77,15 +77,7 @@ public class OrderDetailTest extends OrderTestCase {
         Intent detail = detailOf(OrderListTest.COMBO_1, MySetmealOrderDetailActivity.class);
         server.failOnce("/account/getOrderInfo");
         final XRecyclerView irc = (XRecyclerView) open(MySetmealOrderDetailActivity.class, detail).findViewById(R.id.irc);
-        waitForToast("系统繁忙");
-        assertFalse(loading(irc));
-        server.refuseOnce("/account/getOrderInfo", "服务维护中");
-        irc.refresh();
-        waitForToast("服务维护中");
-        assertFalse(loading(irc));
-        irc.refresh();
-        waitFor(() -> texts(irc, R.id.item_name).size() == 4);
-        assertFalse(loading(irc));
+        failedThenRefusedEndTheSpinner(irc, "/account/getOrderInfo", () -> texts(irc, R.id.item_name).size() == 4);
         irc.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertFalse(loading(irc));
     }

@@ -149,12 +149,7 @@ public class OrderListTest extends OrderTestCase {
         for (int i = 0; i < 5; i++) {
             server.failOnce("/account/getOrderList");
             irc = (XRecyclerView) select(i).findViewById(R.id.irc);
-            waitForToast("系统繁忙");
-            assertFalse(loading(irc));
-            server.refuseOnce("/account/getOrderList", "服务维护中");
-            irc.refresh();
-            waitForToast("服务维护中");
-            assertFalse(loading(irc));
+            failedThenRefusedEndTheSpinner(irc, "/account/getOrderList", null);
         }
         irc.refresh();
         tab(4, COMBO_2, COURSE_5);
