@@ -40,6 +40,7 @@ public final class StubServer {
     private final List<String> emptyOnce = new ArrayList<>();
     private final List<String> failOnce = new ArrayList<>();
     private final Map<String, String> refuseOnce = new HashMap<>();
+    private final Map<String, String> omitOnce = new HashMap<>();
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final HttpServer http;
 
@@ -101,6 +102,11 @@ public final class StubServer {
         refuseOnce.put(path, message);
     }
 
+    /** For the tests of an answer that lacks a field: the next answer to this path has no such key in its Data object. */
+    public synchronized void omitOnce(String path, String key) {
+        omitOnce.put(path, key);
+    }
+
     public void stop() {
         synchronized (StubServer.class) {
             http.stop(0);
@@ -123,7 +129,9 @@ public final class StubServer {
                 send(ex, 200, "application/vnd.android.package-archive", apk);
                 return;
             }
+            String omit;
             synchronized (this) {
+                omit = omitOnce.remove(path);
                 if (emptyOnce.remove(path)) {
                     send(ex, 200, "application/json", new byte[0]);
                     return;
@@ -166,6 +174,7 @@ public final class StubServer {
                     }
                     Object out = api.call(new Req(store, p, user));
                     Reply r = out instanceof Reply ? (Reply) out : new Reply(0, "成功", out);
+                    if (omit != null) ((JSONObject) r.data).remove(omit);
                     env.put("Status", r.status);
                     env.put("Message", r.msg);
                     env.put("Data", r.data);
@@ -293,19 +302,6 @@ public final class StubServer {
         /** PG-C, and the page object of PG-D. */
         JSONObject pgC(List<?> all) {
             return page(all, "totalPage", "pageIndex", "items");
-        }
-    }
-
-    /** For the tests of an answer that lacks a field: the next answer to this path has no such key in its Data object. */
-    public void omitOnce(String path, String key) {
-        synchronized (store) {
-            Api api = routes.get(path);
-            routes.put(path, r -> {
-                routes.put(path, api);
-                JSONObject data = (JSONObject) api.call(r);
-                data.remove(key);
-                return data;
-            });
         }
     }
 
