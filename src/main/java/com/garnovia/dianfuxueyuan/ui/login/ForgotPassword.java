@@ -41,11 +41,11 @@ public class ForgotPassword extends BaseActivity {
      */
     private boolean isClose = true;
     /**
-     * Sign1 and Sign2 mean the phone and code fields are non-empty, refreshed on every text change
-     * in either field.
+     * hasUserName and hasCode mean the phone and code fields are non-empty, refreshed on every text
+     * change in either field.
      */
-    private boolean Sign1;
-    private boolean Sign2;
+    private boolean hasUserName;
+    private boolean hasCode;
     private String loginName;
     private String code;
 
@@ -80,11 +80,11 @@ public class ForgotPassword extends BaseActivity {
     public void startResetPassword() {
         // All four empty/filled combinations are covered; the request is sent only when both
         // fields have text.
-        if (!Sign1 & !Sign2) {
+        if (!hasUserName & !hasCode) {
             UiUtils.makeText("请输入手机号和验证码");
-        } else if (!Sign1) {
+        } else if (!hasUserName) {
             UiUtils.makeText("请输入手机号");
-        } else if (!Sign2) {
+        } else if (!hasCode) {
             UiUtils.makeText("请输入验证码");
         } else {
             startProgressDialog();
@@ -147,15 +147,15 @@ public class ForgotPassword extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Sign flags use the trimmed length, so input of only spaces counts as not entered.
-            Sign1 = forgot_edt_username.getText().toString().trim().length() > 0;
-            Sign2 = forgot_edt_code.getText().toString().trim().length() > 0;
+            // Both flags use the trimmed length, so input of only spaces counts as not entered.
+            hasUserName = forgot_edt_username.getText().toString().trim().length() > 0;
+            hasCode = forgot_edt_code.getText().toString().trim().length() > 0;
 
             loginName = forgot_edt_username.getText().toString().trim();
             code = forgot_edt_code.getText().toString().trim();
             // The close icon is only ever shown here, even when the field becomes empty;
             // clearUserName is what hides it again.
-            if (Sign1) {
+            if (hasUserName) {
                 forgot_img_username_close.setVisibility(View.VISIBLE);
             }
 

@@ -64,10 +64,10 @@ public class LoginActivity extends BaseActivity {
     ImageView login_img_username_close;
 
     /**
-     * Sign1 and Sign2 record whether the username and password fields hold any text. Only the text
-     * watcher updates them, and intoMain reads them.
+     * hasUserName and hasPassword record whether the username and password fields hold any text.
+     * Only the text watcher updates them, and intoMain reads them.
      */
-    private boolean Sign1, Sign2;
+    private boolean hasUserName, hasPassword;
     private String loginName, password;
     private ThirdLogin thirdLogin;
 
@@ -124,16 +124,16 @@ public class LoginActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // The length check uses the trimmed text. A field holding only spaces counts as empty,
             // as loginName or password becomes "".
-            Sign1 = (login_edt_username.getText().toString().trim().length() > 0);
-            Sign2 = (login_edt_password.getText().toString().trim().length() > 0);
+            hasUserName = (login_edt_username.getText().toString().trim().length() > 0);
+            hasPassword = (login_edt_password.getText().toString().trim().length() > 0);
             loginName = login_edt_username.getText().toString().trim();
             password = login_edt_password.getText().toString().trim();
             // The close icons are only made visible here. They are hidden again only by
             // clearUserName and clearPassWord.
-            if (Sign1) {
+            if (hasUserName) {
                 login_img_username_close.setVisibility(View.VISIBLE);
             }
-            if (Sign2) {
+            if (hasPassword) {
                 login_img_password_close.setVisibility(View.VISIBLE);
             }
         }
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
     //清空用户名
     @OnClick(R.id.login_img_username_close)
     public void clearUserName() {
-        // Clearing the text fires the watcher, which sets Sign1 back to false.
+        // Clearing the text fires the watcher, which sets hasUserName back to false.
         login_edt_username.getText().clear();
         login_img_username_close.setVisibility(View.GONE);
     }
@@ -241,11 +241,11 @@ public class LoginActivity extends BaseActivity {
     public void intoMain() {
         // Both operands are booleans, so & gives the same result as &&. The both-empty message
         // must be tested first, or the single-field messages would hide it.
-        if (!Sign1 & !Sign2) {
+        if (!hasUserName & !hasPassword) {
             UiUtils.makeText("请输入账号和密码");
-        } else if (!Sign1) {
+        } else if (!hasUserName) {
             UiUtils.makeText("请输入账号");
-        } else if (!Sign2) {
+        } else if (!hasPassword) {
             UiUtils.makeText("请输入密码");
         } else {
             // The progress dialog is shown only once both fields are non-empty. LoginUtils is

@@ -38,7 +38,7 @@ public class ResetPassword extends BaseActivity {
 	ImageView reset_img_password2_close;
 
 	private String loginName, code, edt1, edt2;
-	private boolean Sign1, Sign2;
+	private boolean hasNewPassword, hasConfirmPassword;
 
 	@Override
 	public int getLayoutId() {
@@ -89,14 +89,14 @@ public class ResetPassword extends BaseActivity {
 		public void afterTextChanged(Editable s) {
 			// As on the login screen, the flags test the raw length while edt1 and edt2 are
 			// trimmed. Spaces alone pass the empty checks.
-			Sign1 = (reset_edt_password1.getText().length() > 0);
-			Sign2 = (reset_edt_password2.getText().length() > 0);
+			hasNewPassword = (reset_edt_password1.getText().length() > 0);
+			hasConfirmPassword = (reset_edt_password2.getText().length() > 0);
 			edt1 = reset_edt_password1.getText().toString().trim();
 			edt2 = reset_edt_password2.getText().toString().trim();
-			if (Sign1) {
+			if (hasNewPassword) {
 				reset_img_password1_close.setVisibility(View.VISIBLE);
 			}
-			if (Sign2) {
+			if (hasConfirmPassword) {
 				reset_img_password2_close.setVisibility(View.VISIBLE);
 			}
 		}
@@ -116,11 +116,11 @@ public class ResetPassword extends BaseActivity {
 	//完成
 	@OnClick(R.id.reset_btn)
 	public void resetOk() {
-		if (!Sign1 & !Sign2) {
+		if (!hasNewPassword & !hasConfirmPassword) {
 			UiUtils.makeText("请输入新密码和新密码确认");
-		} else if (!Sign1) {
+		} else if (!hasNewPassword) {
 			UiUtils.makeText("请输入新密码");
-		} else if (!Sign2) {
+		} else if (!hasConfirmPassword) {
 			UiUtils.makeText("请输入新密码确认");
 		} else if (!edt1.equals(edt2)) {
 			UiUtils.makeText("两次密码不一致");

@@ -70,7 +70,7 @@ public class ResgisterActivity extends BaseActivity{
      * These flags say whether the username, password and code fields are non-empty. The text
      * watcher refreshes them together with loginName, password and code on every edit.
      */
-    private boolean Sign1,Sign2,Sign3;
+    private boolean hasUserName,hasPassword,hasCode;
     private String loginName,password,code;
 
     /**
@@ -158,13 +158,13 @@ public class ResgisterActivity extends BaseActivity{
 
         // Checks run in order and only the first failure shows a message. The request goes out
         // only when every check passes.
-        if (!Sign1 & !Sign2){
+        if (!hasUserName & !hasPassword){
             UiUtils.makeText("请输入手机号和密码");
-        }else if(!Sign1){
+        }else if(!hasUserName){
             UiUtils.makeText("请输入手机号");
-        }else if (!Sign2){
+        }else if (!hasPassword){
             UiUtils.makeText("请输入密码");
-        }else if (!Sign3){
+        }else if (!hasCode){
             UiUtils.makeText("请输入验证码");
         }else if (UiUtils.isPhoneNumber(loginName)){
             UiUtils.makeText("手机号码格式不正确");
@@ -233,18 +233,18 @@ TextWatcher mTextWatcher = new TextWatcher() {
 
     @Override
     public void afterTextChanged(Editable s) {
-       Sign1 =  register_edt_username.getText().length() > 0;
-       Sign2 =   register_edt_password.getText().length() > 0;
-       Sign3 =  register_edt_code.getText().length() > 0;
+       hasUserName =  register_edt_username.getText().length() > 0;
+       hasPassword =   register_edt_password.getText().length() > 0;
+       hasCode =  register_edt_code.getText().length() > 0;
 
         loginName = register_edt_username.getText().toString();
         password = register_edt_password.getText().toString();
         code = register_edt_code.getText().toString();
 
-        if (Sign1){
+        if (hasUserName){
             register_img_username_close.setVisibility(View.VISIBLE);
         }
-        if (Sign2){
+        if (hasPassword){
             register_img_password_close.setVisibility(View.VISIBLE);
         }
 

@@ -48,11 +48,11 @@ public class NewPhoneFragment extends BaseFragment {
     private String loginName;
     private String code;
     /**
-     * Sign1 and Sign2 say whether the phone and code fields are non-empty. Only the text watcher
-     * updates them.
+     * hasUserName and hasCode say whether the phone and code fields are non-empty. Only the text
+     * watcher updates them.
      */
-    private boolean Sign1;
-    private boolean Sign2;
+    private boolean hasUserName;
+    private boolean hasCode;
     /**
      * onDestroy sets this to false. After that, handlerButton stops updating the button.
      */
@@ -100,16 +100,16 @@ public class NewPhoneFragment extends BaseFragment {
         @Override
         public void afterTextChanged(Editable s) {
             if (binding_edt_username.getText().length() > 0) {
-                Sign1 = true;
+                hasUserName = true;
             } else {
-                Sign1 = false;
+                hasUserName = false;
             }
 
 
             if (binding_edt_code.getText().length() > 0) {
-                Sign2 = true;
+                hasCode = true;
             } else {
-                Sign2 = false;
+                hasCode = false;
             }
 
             loginName = binding_edt_username.getText().toString();
@@ -117,7 +117,7 @@ public class NewPhoneFragment extends BaseFragment {
 
 
             // The watcher only ever shows the clear icon. Only clearUserName hides it again.
-            if (Sign1) {
+            if (hasUserName) {
                 binding_img_username_close.setVisibility(View.VISIBLE);
             }
         }
@@ -180,11 +180,11 @@ public class NewPhoneFragment extends BaseFragment {
     @OnClick(R.id.binding_btn)
     public void startBindingOk() {
         // The combined prompt is checked first, so it wins when both fields are empty.
-        if (!Sign1 & !Sign2) {
+        if (!hasUserName & !hasCode) {
             UiUtils.makeText("请输入账号和验证码");
-        } else if (!Sign1) {
+        } else if (!hasUserName) {
             UiUtils.makeText("请输入手机号");
-        } else if (!Sign2) {
+        } else if (!hasCode) {
             UiUtils.makeText("请输入验证码");
         } else {
             // This sends the watcher's copies of loginName and code, not a fresh read of the

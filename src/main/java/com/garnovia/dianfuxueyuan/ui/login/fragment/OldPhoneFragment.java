@@ -44,11 +44,11 @@ public class OldPhoneFragment extends BaseFragment {
      */
     private String password;
     /**
-     * Sign1 and Sign2 say whether the account and password fields are non-empty. Only the text
-     * watcher updates them.
+     * hasUserName and hasPassword say whether the account and password fields are non-empty. Only
+     * the text watcher updates them.
      */
-    private boolean Sign1;
-    private boolean Sign2;
+    private boolean hasUserName;
+    private boolean hasPassword;
 
 
     @Override
@@ -98,24 +98,24 @@ public class OldPhoneFragment extends BaseFragment {
             password = binding_edt_password.getText().toString();
 
             if (binding_edt_username.getText().length() > 0) {
-                Sign1 = true;
+                hasUserName = true;
             } else {
-                Sign1 = false;
+                hasUserName = false;
             }
 
 
             if (binding_edt_password.getText().length() > 0) {
-                Sign2 = true;
+                hasPassword = true;
             } else {
-                Sign2 = false;
+                hasPassword = false;
             }
 
             // The watcher only ever shows the clear icons. The matching clear method hides each
             // one.
-            if (Sign1) {
+            if (hasUserName) {
                 binding_img_username_close.setVisibility(View.VISIBLE);
             }
-            if (Sign2) {
+            if (hasPassword) {
                 binding_img_password_close.setVisibility(View.VISIBLE);
             }
 
@@ -154,11 +154,11 @@ public class OldPhoneFragment extends BaseFragment {
     @OnClick(R.id.binding_btn)
     public void startBindingOk() {
         // The combined prompt is checked first, so it wins when both fields are empty.
-        if (!Sign1 & !Sign2) {
+        if (!hasUserName & !hasPassword) {
             UiUtils.makeText("请输入账号和密码");
-        } else if (!Sign1) {
+        } else if (!hasUserName) {
             UiUtils.makeText("请输入账号");
-        } else if (!Sign2) {
+        } else if (!hasPassword) {
             UiUtils.makeText("请输入密码");
         } else {
             // This sends the watcher's copies of loginName and password, not a fresh read of the
