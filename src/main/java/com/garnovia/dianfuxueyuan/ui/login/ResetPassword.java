@@ -37,7 +37,7 @@ public class ResetPassword extends BaseActivity {
 	@Bind(R.id.reset_img_password2_close)
 	ImageView reset_img_password2_close;
 
-	private String loginName, code, edt1, edt2;
+	private String loginName, code, newPassword, confirmPassword;
 	private boolean hasNewPassword, hasConfirmPassword;
 
 	@Override
@@ -87,12 +87,12 @@ public class ResetPassword extends BaseActivity {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// As on the login screen, the flags test the raw length while edt1 and edt2 are
-			// trimmed. Spaces alone pass the empty checks.
+			// As on the login screen, the flags test the raw length while newPassword and
+			// confirmPassword are trimmed. Spaces alone pass the empty checks.
 			hasNewPassword = (reset_edt_password1.getText().length() > 0);
 			hasConfirmPassword = (reset_edt_password2.getText().length() > 0);
-			edt1 = reset_edt_password1.getText().toString().trim();
-			edt2 = reset_edt_password2.getText().toString().trim();
+			newPassword = reset_edt_password1.getText().toString().trim();
+			confirmPassword = reset_edt_password2.getText().toString().trim();
 			if (hasNewPassword) {
 				reset_img_password1_close.setVisibility(View.VISIBLE);
 			}
@@ -122,14 +122,14 @@ public class ResetPassword extends BaseActivity {
 			UiUtils.makeText("请输入新密码");
 		} else if (!hasConfirmPassword) {
 			UiUtils.makeText("请输入新密码确认");
-		} else if (!edt1.equals(edt2)) {
+		} else if (!newPassword.equals(confirmPassword)) {
 			UiUtils.makeText("两次密码不一致");
-		}else if(UiUtils.isPassWord(edt1)) {
+		}else if(UiUtils.isPassWord(newPassword)) {
 			UiUtils.makeText("密码为8-30位数字或字母组合");
 		}else {
 			startProgressDialog();
-			// Only edt1 is sent. edt2 is used only for the match check above.
-			LoginUtils.forgotPasswordOk(loginName,edt1,code,2,this);
+			// Only newPassword is sent. confirmPassword is used only for the match check above.
+			LoginUtils.forgotPasswordOk(loginName,newPassword,code,2,this);
 		}
 	}
 }
