@@ -33,11 +33,11 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
         target.intoMain();
       }
     });
-    view = finder.findRequiredView(source, R.id.login_tv_register, "field 'login_tv_register' and method 'registerQueitApp'");
+    view = finder.findRequiredView(source, R.id.login_tv_register, "field 'login_tv_register' and method 'startRegister'");
     target.login_tv_register = finder.castView(view, R.id.login_tv_register, "field 'login_tv_register'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.registerQueitApp();
+        target.startRegister();
       }
     });
     view = finder.findRequiredView(source, R.id.login_tv_forgetPassword, "field 'login_tv_forgetPassword' and method 'forgetPassword'");

@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
 
     //注册按钮
     @OnClick(R.id.login_tv_register)
-    public void registerQueitApp() {
+    public void startRegister() {
         startActivity(new Intent(this, ResgisterActivity.class));
     }
 
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
     };
 
     //授权完成后获取微信用户信息
-    UMAuthListener authListener2 = new UMAuthListener() {
+    UMAuthListener weiXinAuthListener = new UMAuthListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
 
