@@ -268,13 +268,13 @@ public class LoginActivity extends BaseActivity {
      */
     private void getThirdpartyLogin(String uid, String name, String avatarUrl, final String accessToken, int type) {
         //第三方登录网络请求
-        JSONObject object = new JSONObject();
-        object.put("accessToken", accessToken);
-        object.put("avatar", avatarUrl);
-        object.put("nickName", name);
-        object.put("openId", uid);
-        object.put("type", type);
-        HttpRequest.requestPXJYServer(HttpConfig.GET_THIRPARTYLOGIN, object, new IHttpListener<String>() {
+        JSONObject param = new JSONObject();
+        param.put("accessToken", accessToken);
+        param.put("avatar", avatarUrl);
+        param.put("nickName", name);
+        param.put("openId", uid);
+        param.put("type", type);
+        HttpRequest.requestPXJYServer(HttpConfig.GET_THIRPARTYLOGIN, param, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> t) {
                 if (t.isSucceed()) {
