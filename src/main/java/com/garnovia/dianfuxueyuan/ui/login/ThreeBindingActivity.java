@@ -68,7 +68,7 @@ public class ThreeBindingActivity extends BaseActivity {
 
         // The extra key must match the caller's. If the extra is absent this is null and
         // getThirdLogin returns null.
-        thirdLogin = (ThirdLogin) getIntent().getParcelableExtra("thirdLogin");
+        thirdLogin = getIntent().getParcelableExtra("thirdLogin");
 
         // Fragment order must match title order: index 0 is the new phone, index 1 the old phone.
         fragmentList.add(new NewPhoneFragment());
