@@ -18,11 +18,11 @@ public class NewPhoneFragment$$ViewBinder<T extends com.garnovia.dianfuxueyuan.u
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.binding_edt_username, "field 'binding_edt_username'");
-    target.binding_edt_username = (EditText) finder.castView(view, R.id.binding_edt_username, "field 'binding_edt_username'");
+    target.binding_edt_username = finder.castView(view, R.id.binding_edt_username, "field 'binding_edt_username'");
     view = finder.findRequiredView(source, R.id.binding_edt_code, "field 'binding_edt_code'");
-    target.binding_edt_code = (EditText) finder.castView(view, R.id.binding_edt_code, "field 'binding_edt_code'");
+    target.binding_edt_code = finder.castView(view, R.id.binding_edt_code, "field 'binding_edt_code'");
     view = finder.findRequiredView(source, R.id.binding_img_username_close, "field 'binding_img_username_close' and method 'clearUserName'");
-    target.binding_img_username_close = (ImageView) finder.castView(view, R.id.binding_img_username_close, "field 'binding_img_username_close'");
+    target.binding_img_username_close = finder.castView(view, R.id.binding_img_username_close, "field 'binding_img_username_close'");
     // DebouncingOnClickListener ignores a click that follows another too quickly, so one tap runs
     // the method once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,7 +31,7 @@ public class NewPhoneFragment$$ViewBinder<T extends com.garnovia.dianfuxueyuan.u
       }
     });
     view = finder.findRequiredView(source, R.id.btn_get_code, "field 'btn_get_code' and method 'getCode'");
-    target.btn_get_code = (Button) finder.castView(view, R.id.btn_get_code, "field 'btn_get_code'");
+    target.btn_get_code = finder.castView(view, R.id.btn_get_code, "field 'btn_get_code'");
     // Debouncing keeps a double tap from starting two requests at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class NewPhoneFragment$$ViewBinder<T extends com.garnovia.dianfuxueyuan.u
       }
     });
     view = finder.findRequiredView(source, R.id.binding_btn, "field 'binding_btn' and method 'startBindingOk'");
-    target.binding_btn = (Button) finder.castView(view, R.id.binding_btn, "field 'binding_btn'");
+    target.binding_btn = finder.castView(view, R.id.binding_btn, "field 'binding_btn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.startBindingOk();
