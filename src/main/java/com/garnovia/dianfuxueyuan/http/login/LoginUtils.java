@@ -55,9 +55,9 @@ public class LoginUtils {
     private static ProgressBar mProgressBar;
     private TextView mComplete;
     private static TextView mPrecent;
-    private static Window window2;
-    private static Dialog mDialog1;
-    private static Activity activity1;
+    private static Window progressWindow;
+    private static Dialog mProgressDialog;
+    private static Activity updateActivity;
 
     /**
      * 注册获取验证码接口
@@ -373,7 +373,7 @@ public class LoginUtils {
 
 
     public static void getAppVersion(final Activity activity) {
-        activity1 = activity;
+        updateActivity = activity;
         HashMap<String, String> param = new HashMap<>();
         param.put("versionName", ("V" + UiUtils.getVersionName(activity)));
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_CCHECKVERSION, param, new IHttpListener<String>() {
@@ -384,11 +384,11 @@ public class LoginUtils {
                         UiUtils.makeText(t.getErrorMessage());
                     } else {
                         JSONObject versionVo = JSONObject.parseObject(t.getResult(), JSONObject.class);
-                        String hasNewVersion = versionVo.getString("versionName");
-                        final boolean type = versionVo.getBooleanValue("updated");
+                        String newVersionName = versionVo.getString("versionName");
+                        final boolean forceUpdate = versionVo.getBooleanValue("updated");
                         final String url = versionVo.getString("apkUrl");
                         //服务端版本号与当前版本号不同时提示更新
-                        if (!(UiUtils.getVersionName(activity).equals(hasNewVersion))) {
+                        if (!(UiUtils.getVersionName(activity).equals(newVersionName))) {
                             final AlertDialog dlg = new AlertDialog.Builder(activity, R.style.Dialog_Transparent).create();
                             dlg.setCanceledOnTouchOutside(false);
                             dlg.setCancelable(false);
@@ -399,7 +399,7 @@ public class LoginUtils {
                             TextView cancel = (TextView) window.findViewById(R.id.alert_cancle);
                             TextView content_tv = (TextView) window.findViewById(R.id.content_tv);
                             content_tv.setText(versionVo.getString("versionContent"));
-                            if (type) {
+                            if (forceUpdate) {
                                 cancel.setVisibility(View.GONE);
                             }
                             ok.setOnClickListener(new View.OnClickListener() {
@@ -418,15 +418,15 @@ public class LoginUtils {
 
                                     MyContentObserver downloadChangeObserver = new MyContentObserver(new Handler());
                                     activity.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, downloadChangeObserver);
-                                    listener(mId, activity);
+                                    registerDownloadReceiver(mId, activity);
                                     dlg.dismiss();
                                     //显示下载进度dialog
-                                    mDialog1 = new AlertDialog.Builder(activity, R.style.Dialog_Transparent).create();
-                                    mDialog1.setCanceledOnTouchOutside(false);
-                                    mDialog1.setCancelable(false);
-                                    mDialog1.show();
-                                    window2 = mDialog1.getWindow();
-                                    window2.setContentView(R.layout.progress_dialog);
+                                    mProgressDialog = new AlertDialog.Builder(activity, R.style.Dialog_Transparent).create();
+                                    mProgressDialog.setCanceledOnTouchOutside(false);
+                                    mProgressDialog.setCancelable(false);
+                                    mProgressDialog.show();
+                                    progressWindow = mProgressDialog.getWindow();
+                                    progressWindow.setContentView(R.layout.progress_dialog);
                                 }
                             });
                             cancel.setOnClickListener(new View.OnClickListener() {
@@ -453,16 +453,16 @@ public class LoginUtils {
         }, DataHelper.getStringSF(activity, "token"));
     }
 
-    private static void listener(final long id, final Activity activity) {
+    private static void registerDownloadReceiver(final long id, final Activity activity) {
         //注册广播
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         //广播接受者，接收下载完成
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, Intent intent) {
-                long longExtra = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
-                if (id == longExtra) {
+                if (id == downloadId) {
 
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "dianfuxueyuan.apk");
@@ -501,14 +501,14 @@ public class LoginUtils {
         @Override
         public void onChange(boolean selfChange) {
             DownloadManager.Query query = new DownloadManager.Query().setFilterById(mId);
-            DownloadManager dManager = (DownloadManager) activity1.getSystemService(
+            DownloadManager dManager = (DownloadManager) updateActivity.getSystemService(
                     Context.DOWNLOAD_SERVICE);
             Cursor cursor = dManager.query(query);
             if (cursor != null && cursor.moveToFirst()) {
                 int totalColumn = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                 int currentColumn = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-                mProgressBar = (ProgressBar) window2.findViewById(R.id.pb);
-                mPrecent = (TextView) window2.findViewById(R.id.tv_precent);
+                mProgressBar = (ProgressBar) progressWindow.findViewById(R.id.pb);
+                mPrecent = (TextView) progressWindow.findViewById(R.id.tv_precent);
                 int totalSize = cursor.getInt(totalColumn);
                 int currentSize = cursor.getInt(currentColumn);
                 float precent = (float) currentSize / totalSize;
@@ -517,7 +517,7 @@ public class LoginUtils {
                 mProgressBar.setProgress((int) floor);
 
                 if (floor == 100) {
-                    mDialog1.dismiss();
+                    mProgressDialog.dismiss();
                 }
             }
             if (cursor != null) {
