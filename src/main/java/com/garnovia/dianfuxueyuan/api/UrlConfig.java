@@ -15,7 +15,7 @@ public class UrlConfig {
     public static boolean isProduce = true;
 
     public static UrlConfig getInstance() {
-        return UrlConfig.SingleClearCache.instance;
+        return UrlConfig.SingletonHolder.instance;
     }
 
     private String isProduce() {
@@ -26,7 +26,7 @@ public class UrlConfig {
      * Holder class: the instance is made on the first getInstance call, and class initialization
      * makes that thread-safe.
      */
-    static class SingleClearCache {
+    static class SingletonHolder {
         static UrlConfig instance = new UrlConfig();
     }
 
