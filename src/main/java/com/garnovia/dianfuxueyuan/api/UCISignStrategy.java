@@ -13,7 +13,7 @@ public class UCISignStrategy implements ISignStrategy {
         // Seconds since the epoch: 1700000000123 ms becomes 1700000000. An int holds values up to
         // 2^31-1.
         int timestamp = (int) (System.currentTimeMillis() / 1000);
-        HashMap<String,String> param = new HashMap<>();
+        HashMap<String,String> signParams = new HashMap<>();
         // Writes into the caller's map, which must be mutable. The signature then covers the
         // caller's fields plus these.
         params.put("appid", UrlConfig.getInstance().getUCIAppId());
@@ -22,15 +22,15 @@ public class UCISignStrategy implements ISignStrategy {
         params.put("tv",android.os.Build.VERSION.RELEASE);//系统版本
         params.put("av", UiUtils.getVersionName(AppApplication.getContext()));
         params.put("ab",UiUtils.getVersionCode(AppApplication.getContext())+"");//application build
-        param.put("appid", UrlConfig.getInstance().getUCIAppId());
-        param.put("timestamp", timestamp+"");
-        param.put("terminal", "android");//终端类型
-        param.put("tv",android.os.Build.VERSION.RELEASE);//系统版本
-        param.put("av", UiUtils.getVersionName(AppApplication.getContext()));
-        param.put("ab",UiUtils.getVersionCode(AppApplication.getContext())+"");//application build
+        signParams.put("appid", UrlConfig.getInstance().getUCIAppId());
+        signParams.put("timestamp", timestamp+"");
+        signParams.put("terminal", "android");//终端类型
+        signParams.put("tv",android.os.Build.VERSION.RELEASE);//系统版本
+        signParams.put("av", UiUtils.getVersionName(AppApplication.getContext()));
+        signParams.put("ab",UiUtils.getVersionCode(AppApplication.getContext())+"");//application build
         // The result holds only the common fields and sign, not the caller's own. Both maps share
         // one timestamp.
-        param.put("sign", SignUtil.getSignByUCI(params));
-        return param;
+        signParams.put("sign", SignUtil.getSignByUCI(params));
+        return signParams;
     }
 }
