@@ -10,7 +10,6 @@ import com.yolanda.nohttp.download.DownloadRequest;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * Static helpers that build NoHttp requests from an HttpConfig and queue them on CallServer under
@@ -32,9 +31,8 @@ public class HttpRequest {
         }
         // hm must not be null. Each entry becomes a request parameter, added in HashMap iteration
         // order.
-        Set<String> strings = hm.keySet();
-        for (String string : strings) {
-            request.add(string, hm.get(string));
+        for (String key : hm.keySet()) {
+            request.add(key, hm.get(key));
         }
         CallServer.getInstance().add(config.getWhat(), request, listener);
     }
@@ -90,9 +88,8 @@ public class HttpRequest {
         if (config.isCacheable()) {
             request.setCacheMode(config.getCacheMode());
         }
-        Set<String> strings = hm.keySet();
-        for (String string : strings) {
-            request.add(string, hm.get(string));
+        for (String key : hm.keySet()) {
+            request.add(key, hm.get(key));
         }
         CallServer.getInstance().add(config.getWhat(), request, listener);
     }
@@ -108,9 +105,8 @@ public class HttpRequest {
         if (config.isCacheable()) {
             request.setCacheMode(config.getCacheMode());
         }
-        Set<String> strings = hm.keySet();
-        for (String string : strings) {
-            request.add(string, hm.get(string));
+        for (String key : hm.keySet()) {
+            request.add(key, hm.get(key));
         }
         request.addHeader("token", addHeaderId);
         CallServer.getInstance().add(config.getWhat(), request, listener);
@@ -150,9 +146,8 @@ public class HttpRequest {
         // The file goes in the "userHead" field, with the upload listener registered under index
         // 0. Other fields follow from hm.
         request.add("userHead", fileBinary);
-        Set<String> strings = hm.keySet();
-        for (String string : strings) {
-            request.add(string, hm.get(string));
+        for (String key : hm.keySet()) {
+            request.add(key, hm.get(key));
         }
         CallServer.getInstance().add(config.getWhat(), request, listener);
     }
@@ -197,9 +192,8 @@ public class HttpRequest {
         if (config.isCacheable()) {
             request.setCacheMode(config.getCacheMode());
         }
-        Set<String> strings = hm.keySet();
-        for (String string : strings) {
-            request.add(string, hm.get(string));
+        for (String key : hm.keySet()) {
+            request.add(key, hm.get(key));
         }
         CallServer.getInstance().add(config.getWhat(), request, listener);
     }
