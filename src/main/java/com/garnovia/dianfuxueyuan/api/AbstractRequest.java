@@ -80,7 +80,7 @@ public abstract class AbstractRequest<T> extends RestRequest<Result<T>> {
         String errCode = "";
         String isShowErr="";
 
-        int isSuccess = 0;
+        int status = 0;
         if (responseCodee == 200) {
 
             if (TextUtils.isEmpty(responseBodyString)) {
@@ -93,18 +93,18 @@ public abstract class AbstractRequest<T> extends RestRequest<Result<T>> {
             } else {
                 final JSONObject jsonObject = JSON.parseObject(responseBodyString);
                 if(jsonObject.containsKey("Status")){
-                    isSuccess = jsonObject.getIntValue("Status");
+                    status = jsonObject.getIntValue("Status");
                 }else if(jsonObject.containsKey("result")){
-                    isSuccess = jsonObject.getIntValue("result");
+                    status = jsonObject.getIntValue("result");
                 }
 
-                if (isSuccess == 0) {
+                if (status == 0) {
                     data = jsonObject.getString("Data");
                     message = jsonObject.getString("Message");
-                }else if(isSuccess == -2){
+                }else if(status == -2){
                     data = jsonObject.getString("Data");
                     message = jsonObject.getString("Message");
-                }else if (isSuccess == 417){
+                }else if (status == 417){
                     data = jsonObject.getString("Data");
                     message = "417";
                 } else {
@@ -133,13 +133,13 @@ public abstract class AbstractRequest<T> extends RestRequest<Result<T>> {
 
         Result result;
         try {
-            if (isSuccess == 0) {
+            if (status == 0) {
                 T result_ = getResult(data);
                 result = new Result<>(true, result_, responseHeaders, isShowErr,errCode, message);
-            } else if(isSuccess == -2){
+            } else if(status == -2){
                 T result_ = getResult(data);
                 result = new Result<>(true, result_, responseHeaders, isShowErr,errCode, message);
-            }else if (isSuccess == 417){
+            }else if (status == 417){
                 T result_ = getResult(data);
                 result = new Result<>(true, result_, responseHeaders, isShowErr,errCode, message);
             }else {
