@@ -134,17 +134,13 @@ public abstract class AbstractRequest<T> extends RestRequest<Result<T>> {
         Result result;
         try {
             if (status == 0) {
-                T result_ = getResult(data);
-                result = new Result<>(true, result_, responseHeaders, isShowErr,errCode, message);
+                result = new Result<>(true, getResult(data), responseHeaders, isShowErr,errCode, message);
             } else if(status == -2){
-                T result_ = getResult(data);
-                result = new Result<>(true, result_, responseHeaders, isShowErr,errCode, message);
+                result = new Result<>(true, getResult(data), responseHeaders, isShowErr,errCode, message);
             }else if (status == 417){
-                T result_ = getResult(data);
-                result = new Result<>(true, result_, responseHeaders, isShowErr,errCode, message);
+                result = new Result<>(true, getResult(data), responseHeaders, isShowErr,errCode, message);
             }else {
-                T result_ = getResult(data);
-                result = new Result<>(false, result_, responseHeaders, isShowErr,errCode, message);
+                result = new Result<>(false, getResult(data), responseHeaders, isShowErr,errCode, message);
             }
         } catch (Exception e) {
             result = new Result<>(false, null, responseHeaders, isShowErr,ERROR_CODE_DATA_FORMAT, "服务器数据格式错误，请稍后重试！");
