@@ -19,11 +19,10 @@ public class ScreenUtil {
 				mDisplayMetrics.heightPixels);
 		float rate = srcLandscapeMinSize / dstMinSize;
 		// 设计稿对角线像素数的平方
-		int targetDensity = 750 * 750 + 1334 * 1334;
+		int designDiagonalSquare = 750 * 750 + 1334 * 1334;
 		// sqrt(750² + 1334²) ≈ 1530.4, and /5/160 gives ≈ 1.913. On a 1080-wide screen, rate is
 		// 1080/750 = 1.44, so the result is ≈ 2.755.
-		float newDensity2 = (float) Math.sqrt(targetDensity);
-		float newDensity = newDensity2 / 5f / 160f;
+		float newDensity = (float) Math.sqrt(designDiagonalSquare) / 5f / 160f;
 		newDensity = newDensity * rate;
 		// Captures the density from the first call, before this method overwrites it.
 		if (ORIGINAL_DENSITY == -1) {
