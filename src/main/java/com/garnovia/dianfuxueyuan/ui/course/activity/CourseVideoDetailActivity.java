@@ -231,7 +231,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     /**
      * Returns the id from the launching intent, or 0 when it was missing.
      */
-    public int setCourseId() {
+    public int getCourseId() {
         return courseId;
     }
 
@@ -240,7 +240,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      *
      * @return
      */
-    public String setCourseName() {
+    public String getCourseName() {
         return courseName;
     }
 
@@ -248,7 +248,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      * Sets courseName and returns it. The catalog calls this when a leaf is chosen, so the next
      * setTitle picks up that leaf's label.
      */
-    public String getCourseName(String name) {
+    public String setCourseName(String name) {
         courseName = name;
         return courseName;
     }
@@ -1086,7 +1086,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
             if (n.isMyCourse() == true || n.getIsFreeToWatch() == true) {
                 popupWindow.dismiss();
                 getVideoSubjectUrl((Integer) n.get_id());
-                getCourseName(n.get_label());
+                setCourseName(n.get_label());
 
             } else {
                 popupWindow.dismiss();
@@ -1234,7 +1234,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
                         initTabs();
                         isMyCourse();
                         isMyComment();
-                        setCourseName();
+                        getCourseName();
                         isAlertWifi();
                         intoUMWeb();
 

@@ -93,7 +93,7 @@ public class CourseCatalogFragment extends BaseFragment {
 
     private void initMeun(){
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("courseId", activity.setCourseId()+"");
+        hashMap.put("courseId", activity.getCourseId()+"");
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_COURSESUBJECTLIST, hashMap, new IHttpListener<String>() {
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
@@ -201,7 +201,7 @@ public class CourseCatalogFragment extends BaseFragment {
         }else{
             // The node id must be an Integer, or this cast throws ClassCastException.
             getVideoSubjectUrl((Integer) n.get_id());
-            activity.getCourseName(n.get_label());
+            activity.setCourseName(n.get_label());
         }
     }
 
@@ -227,7 +227,7 @@ public class CourseCatalogFragment extends BaseFragment {
 
 
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("courseId", activity.setCourseId()+"");
+        hashMap.put("courseId", activity.getCourseId()+"");
         hashMap.put("videoId",videoId+"");
         hashMap.put("type","1");
 

@@ -222,7 +222,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
         json.put("pageIndex", pageIndex);
         json.put("pageSize", pageSize);
         json.put("degree", degree);
-        json.put("courseId", activity.setCourseId());
+        json.put("courseId", activity.getCourseId());
         // The session token stored under "token" goes with the request; the filter and paging
         // values go in the body.
         HttpRequest.requestPXJYServer(HttpConfig.GET_COURSECOMMENTLIST, json, new IHttpListener<String>() {

@@ -185,7 +185,7 @@ public class CoursematerialFragment extends BaseFragment{
 
     private void nextClassData() {
         HashMap<String, String> param = new HashMap<>();
-        param.put("courseId", "" + activity.setCourseId());
+        param.put("courseId", "" + activity.getCourseId());
         param.put("videoId", "" + activity.getVideoId());
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_VIDEONEXTPDFLINKLIST, param, new IHttpListener<String>() {
 
@@ -213,7 +213,7 @@ public class CoursematerialFragment extends BaseFragment{
 
     private void upClassData() {
         HashMap<String, String> param = new HashMap<>();
-        param.put("courseId", "" + activity.setCourseId());
+        param.put("courseId", "" + activity.getCourseId());
         param.put("videoId", "" + activity.getVideoId());
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_VIDEOLASTPDFLINKLIST, param, new IHttpListener<String>() {
 
@@ -370,7 +370,7 @@ public class CoursematerialFragment extends BaseFragment{
                 popupWindow.dismiss();
 
                 pdfLink=node.getPdfLink();
-                tv_title.setText(activity.setCourseName());
+                tv_title.setText(activity.getCourseName());
                 String[] contentStr = node.getChapterAllNameList();
                 StringBuffer sb= new StringBuffer();
                 for(int i=0;i<contentStr.length ;i++){
@@ -411,7 +411,7 @@ public class CoursematerialFragment extends BaseFragment{
             return;
         }
         pdfLink=courseMaterial.getPdfLink();
-        tv_title.setText(activity.setCourseName());
+        tv_title.setText(activity.getCourseName());
         String[] contentStr = courseMaterial.getChapterAllNameList();
         StringBuffer sb= new StringBuffer();
         for(int i=0;i<contentStr.length ;i++){
