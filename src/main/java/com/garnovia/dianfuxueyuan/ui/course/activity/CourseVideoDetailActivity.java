@@ -315,24 +315,24 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
         }).onInfo(new GiraffePlayer.OnInfoListener() {
             @Override
             public void onInfo(int what, int extra) {
-                // i gates the first start. The first rendering or buffering start shows the resume
-                // hint and counts one play, then i becomes 1 so later buffering does not count
-                // again. initPlayVideo raises i before it plays, so a playback started there is
-                // counted only once.
+                // playStarts gates the first start. The first rendering or buffering start shows the
+                // resume hint and counts one play, then playStarts becomes 1 so later buffering does
+                // not count again. initPlayVideo raises playStarts before it plays, so a playback
+                // started there is counted only once.
                 switch (what) {
                     case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                        if (i == 0) {
+                        if (playStarts == 0) {
                             showLastTime();
                             playCount();
-                            i = 1;
+                            playStarts = 1;
                         }
                         Log.e("44444444444444", "=============");
                         break;
                     case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
-                        if (i == 0) {
+                        if (playStarts == 0) {
                             showLastTime();
                             playCount();
-                            i = 1;
+                            playStarts = 1;
                         }
                         Log.e("11111111111111111", "=============");
                         break;
@@ -616,7 +616,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      * Zero until the first playback start has been handled. Shared by the onInfo listener and
      * initPlayVideo.
      */
-    private int i = 0;
+    private int playStarts = 0;
 
     /**
      * 实现免费播放逻辑
@@ -626,7 +626,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
         // Does nothing while the video urls are missing or empty. The seek takes milliseconds
         // while lastSaved holds seconds, hence the * 1000.
         if (subjectUrl != null && subjectUrl.size() > 0) {
-            i++;
+            playStarts++;
             showLastTime();
             getDefinition();
             player.setTitle(courseName);
