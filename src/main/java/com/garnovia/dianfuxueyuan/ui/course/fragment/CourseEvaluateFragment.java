@@ -83,7 +83,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
      * Counts the non-empty pages since the last reset. Only zero versus non-zero is read, to
      * choose between the empty view and the list.
      */
-    private int i = 0;  //用于判断是否为第一次加载列表
+    private int loadedCount = 0;  //用于判断是否为第一次加载列表
     private CommonRecycleViewAdapter<EvaluateInfo> adapter;
     private List<EvaluateInfo> evaluateInfos;
     private boolean is_load = false;
@@ -141,7 +141,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
         degree = 100;
-        i = 0;
+        loadedCount = 0;
         getDataList();
     }
 
@@ -153,7 +153,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
         degree = 2;
-        i = 0;
+        loadedCount = 0;
         getDataList();
     }
 
@@ -165,7 +165,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
         degree = 1;
-        i = 0;
+        loadedCount = 0;
         getDataList();
     }
 
@@ -177,7 +177,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
         degree = 0;
-        i = 0;
+        loadedCount = 0;
         getDataList();
     }
 
@@ -258,10 +258,10 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
                     } else {
                         evaluateInfos = null;
                     }
-                    // A null or empty items list leaves pageIndex, i and the adapter as they were,
-                    // and only ends the refresh or load-more.
+                    // A null or empty items list leaves pageIndex, loadedCount and the adapter as they
+                    // were, and only ends the refresh or load-more.
                     if (evaluateInfos != null && evaluateInfos.size() > 0) {
-                        i = i + 1;
+                        loadedCount = loadedCount + 1;
                         pageIndex = pageIndex + 1;
                         if (adapter.getPageBean().isRefresh()) {
                             adapter.replaceAll(evaluateInfos);
@@ -290,7 +290,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
                     } else {
                         // If the first page of this filter is empty, the list is swapped for the
                         // empty view. An empty later page keeps what is already shown.
-                        if (i == 0) {
+                        if (loadedCount == 0) {
                             irc.setVisibility(View.GONE);
                             linear_empty.setVisibility(View.VISIBLE);
                         } else {
@@ -325,7 +325,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
         // Pull-to-refresh keeps the current degree and restarts from page 1.
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
-        i = 0;
+        loadedCount = 0;
         getDataList();
     }
 
