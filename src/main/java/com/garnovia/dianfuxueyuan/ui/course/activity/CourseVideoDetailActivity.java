@@ -1477,7 +1477,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // In landscape, back only returns to portrait and closes any popup. In portrait it
             // saves progress and finishes. The key is consumed in both cases.
@@ -1493,10 +1493,10 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
 
             }
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return flag;
+        return handled;
     }
 
 
@@ -1680,10 +1680,10 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     private void playCount() {
 
         HttpConfig url = HttpConfig.GET_UPDATEPLAYCOUNT;
-        HashMap<String, String> jsonObject = new HashMap<>();
-        jsonObject.put("courseId", courseId + "");
+        HashMap<String, String> param = new HashMap<>();
+        param.put("courseId", courseId + "");
 
-        HttpRequest.requestCDPXJYServer(url, jsonObject, new IHttpListener<String>() {
+        HttpRequest.requestCDPXJYServer(url, param, new IHttpListener<String>() {
             @Override
             @TargetApi(17)
             public void onSucceed(int what, Result<String> t) {
