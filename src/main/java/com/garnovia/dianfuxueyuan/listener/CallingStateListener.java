@@ -17,10 +17,10 @@ public class CallingStateListener {
         void onCallStateChanged(int callState, String phoneNumber);
     }
 
-    private static final int STATE_IDLE = 0;
-    private static final int STATE_OFFHOOK = 1;
-    private static final int STATE_OUTGOING = 2;
-    private static final int STATE_RINGING = 3;
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_OFFHOOK = 1;
+    public static final int STATE_OUTGOING = 2;
+    public static final int STATE_RINGING = 3;
 
     private final Context mContext;
     private OnCallStateChangedListener mListener;

@@ -1584,25 +1584,25 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     @Override
     public void onCallStateChanged(int callState, String phoneNumber) {
         switch (callState) {
-            case 0:
+            case CallingStateListener.STATE_IDLE:
                 if (player != null) {
                     player.onResume();
                 }
                 Log.i("STATE_IDLE=======", "当前状态为挂断");
                 break;
-            case 1:
+            case CallingStateListener.STATE_OFFHOOK:
                 Log.i("STATE_IN======", "当前状态为接听");
                 if (player != null) {
                     player.pause();
                 }
                 break;
-            case 2:
+            case CallingStateListener.STATE_OUTGOING:
                 if (player != null) {
                     player.pause();
                 }
                 Log.i("STATE_OUT========", "当前状态为拨打，拨打号码：" + phoneNumber);
                 break;
-            case 3:
+            case CallingStateListener.STATE_RINGING:
                 Log.i("STATE_IN======", "当前状态为响铃");
                 if (player != null) {
                     player.pause();
