@@ -62,7 +62,7 @@ public class CourseCatalogFragment extends BaseFragment {
      * Stays true until onDestroy. The catalog request callback checks it so that a reply arriving
      * after destruction builds no views.
      */
-    private boolean isColse=true;
+    private boolean isAlive=true;
     private List<CourseSubject> newList;
     private List<FilterText> subjectUrl;
 
@@ -100,7 +100,7 @@ public class CourseCatalogFragment extends BaseFragment {
             public void onSucceed(int what, Result<String> t) {
                 // Skips the reply if the fragment is already destroyed, or if the server reports
                 // failure. In either case the list stays empty.
-                if (t.isSucceed()&&isColse){
+                if (t.isSucceed()&&isAlive){
                     //解析json
                     newList=JSON.parseArray(t.getResult(),CourseSubject.class);
                     //解析列表为树状
@@ -178,9 +178,9 @@ public class CourseCatalogFragment extends BaseFragment {
                 List<Node> nodeList = n.get_childrenList();
                 int nodeListSize = nodeList.size();
                 for (int i = 0; i < nodeListSize; i++) {
-                    Node tomp = nodeList.get(i);
-                    if (tomp.isExpand()) {
-                        collapse(tomp, position + 1);
+                    Node child = nodeList.get(i);
+                    if (child.isExpand()) {
+                        collapse(child, position + 1);
                     }
                     // Each removal shifts the next sibling into position+1. An expanded child's
                     // descendants sit right after it, so collapse must remove them before the
@@ -212,10 +212,10 @@ public class CourseCatalogFragment extends BaseFragment {
     private void collapse(Node node, int position) {
 
         node.setIsExpand(false);
-        List<Node> childM = node.get_childrenList();
-        int childSize = childM.size();
+        List<Node> children = node.get_childrenList();
+        int childSize = children.size();
         for (int i = 0; i < childSize; i++) {
-            Node child = childM.get(i);
+            Node child = children.get(i);
             if (child.isExpand()) {
                 collapse(child, position + 1);
             }
@@ -262,7 +262,7 @@ public class CourseCatalogFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        isColse=false;
+        isAlive=false;
         Log.e("onDestroy","=================");
         super.onDestroy();
     }
