@@ -40,8 +40,7 @@ public class GradeListViewAdapter extends BaseAdapter {
 				// The cache size will be measured in kilobytes rather than number
 				// of items.
 				// 因为cacheSize我们定义是kb为单位的，所以这里sizeof也应该以kb为单位计算
-				int value = bitmap.getRowBytes() * bitmap.getHeight() / 1024;
-				return value;
+				return bitmap.getRowBytes() * bitmap.getHeight() / 1024;
 			}
 		};
 
@@ -86,7 +85,7 @@ public class GradeListViewAdapter extends BaseAdapter {
 			convertView = layoutInflater.inflate(R.layout.item_courst_grade,
 					null);
 			viewHolder = new ViewHolder();
-			viewHolder.item_view = (View) convertView
+			viewHolder.item_view = convertView
 					.findViewById(R.id.item_view);
 			viewHolder.item_tv_grade = (TextView) convertView
 					.findViewById(R.id.item_tv_grade);

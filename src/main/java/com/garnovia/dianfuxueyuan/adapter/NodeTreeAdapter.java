@@ -50,7 +50,7 @@ public class NodeTreeAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (Object) nodeLinkedList.get(position);
+		return nodeLinkedList.get(position);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class NodeTreeAdapter extends BaseAdapter {
 				if (node.getIsFreeToWatch()) {
 					holder.tv_duration.setVisibility(View.VISIBLE);
 					holder.tv_duration.setText(DateChange
-							.getSubjectTime((Integer) node.getDuration()));
+							.getSubjectTime(node.getDuration()));
 					holder.tv_status2.setVisibility(View.VISIBLE);
 					holder.tv_status.setVisibility(View.GONE);
 					holder.label.setTextColor(context.getResources().getColor(
@@ -125,7 +125,7 @@ public class NodeTreeAdapter extends BaseAdapter {
 			if (node.getStatus() && !node.getIsFreeToWatch()) {
 				holder.tv_duration.setVisibility(View.VISIBLE);
 				holder.tv_duration.setText(DateChange
-						.getSubjectTime((Integer) node.getDuration()));
+						.getSubjectTime(node.getDuration()));
 				holder.tv_status.setVisibility(View.GONE);
 				holder.tv_status2.setVisibility(View.GONE);
 				holder.img_confirm.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class NodeTreeAdapter2 extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (Object) nodeLinkedList.get(position);
+		return nodeLinkedList.get(position);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class NodeTreeAdapter2 extends BaseAdapter {
 			if (node.getStatus()) {
 				holder.tv_duration.setVisibility(View.VISIBLE);
 				holder.tv_duration.setText(DateChange
-						.getSubjectTime((Integer) node.getDuration()));
+						.getSubjectTime(node.getDuration()));
 				holder.tv_status.setVisibility(View.GONE);
 				holder.tv_status2.setVisibility(View.GONE);
 				holder.img_confirm.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class NodeVideoTreeAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (Object) nodeLinkedList.get(position);
+		return nodeLinkedList.get(position);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class NodeVideoTreeAdapter extends BaseAdapter {
 				if (node.getIsFreeToWatch()) {
 					holder.tv_duration.setVisibility(View.VISIBLE);
 					holder.tv_duration.setText(DateChange
-							.getSubjectTime((Integer) node.getDuration()));
+							.getSubjectTime(node.getDuration()));
 					holder.tv_status2.setVisibility(View.VISIBLE);
 					holder.tv_status.setVisibility(View.GONE);
 					holder.label.setTextColor(context.getResources().getColor(
@@ -143,7 +143,7 @@ public class NodeVideoTreeAdapter extends BaseAdapter {
 			if (node.getStatus() && !node.getIsFreeToWatch()) {
 				holder.tv_duration.setVisibility(View.VISIBLE);
 				holder.tv_duration.setText(DateChange
-						.getSubjectTime((Integer) node.getDuration()));
+						.getSubjectTime(node.getDuration()));
 				holder.tv_status.setVisibility(View.GONE);
 				holder.tv_status2.setVisibility(View.GONE);
 				holder.label.setTextColor(context.getResources().getColor(
