@@ -42,12 +42,12 @@ public class SubjectListViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return clearanceLists.get(arg0);
+	public Object getItem(int position) {
+		return clearanceLists.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return clearanceLists.size();
 	}
 
