@@ -231,7 +231,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     /**
      * Returns the id from the launching intent, or 0 when it was missing.
      */
-    public int setCourseId() {
+    public int getCourseId() {
         return courseId;
     }
 
@@ -240,7 +240,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      *
      * @return
      */
-    public String setCourseName() {
+    public String getCourseName() {
         return courseName;
     }
 
@@ -248,7 +248,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      * Sets courseName and returns it. The catalog calls this when a leaf is chosen, so the next
      * setTitle picks up that leaf's label.
      */
-    public String getCourseName(String name) {
+    public String setCourseName(String name) {
         courseName = name;
         return courseName;
     }
@@ -315,24 +315,24 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
         }).onInfo(new GiraffePlayer.OnInfoListener() {
             @Override
             public void onInfo(int what, int extra) {
-                // i gates the first start. The first rendering or buffering start shows the resume
-                // hint and counts one play, then i becomes 1 so later buffering does not count
-                // again. initPlayVideo raises i before it plays, so a playback started there is
-                // counted only once.
+                // playStarts gates the first start. The first rendering or buffering start shows the
+                // resume hint and counts one play, then playStarts becomes 1 so later buffering does
+                // not count again. initPlayVideo raises playStarts before it plays, so a playback
+                // started there is counted only once.
                 switch (what) {
                     case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                        if (i == 0) {
+                        if (playStarts == 0) {
                             showLastTime();
                             playCount();
-                            i = 1;
+                            playStarts = 1;
                         }
                         Log.e("44444444444444", "=============");
                         break;
                     case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
-                        if (i == 0) {
+                        if (playStarts == 0) {
                             showLastTime();
                             playCount();
-                            i = 1;
+                            playStarts = 1;
                         }
                         Log.e("11111111111111111", "=============");
                         break;
@@ -616,7 +616,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      * Zero until the first playback start has been handled. Shared by the onInfo listener and
      * initPlayVideo.
      */
-    private int i = 0;
+    private int playStarts = 0;
 
     /**
      * 实现免费播放逻辑
@@ -626,7 +626,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
         // Does nothing while the video urls are missing or empty. The seek takes milliseconds
         // while lastSaved holds seconds, hence the * 1000.
         if (subjectUrl != null && subjectUrl.size() > 0) {
-            i++;
+            playStarts++;
             showLastTime();
             getDefinition();
             player.setTitle(courseName);
@@ -1086,7 +1086,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
             if (n.isMyCourse() == true || n.getIsFreeToWatch() == true) {
                 popupWindow.dismiss();
                 getVideoSubjectUrl((Integer) n.get_id());
-                getCourseName(n.get_label());
+                setCourseName(n.get_label());
 
             } else {
                 popupWindow.dismiss();
@@ -1234,7 +1234,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
                         initTabs();
                         isMyCourse();
                         isMyComment();
-                        setCourseName();
+                        getCourseName();
                         isAlertWifi();
                         intoUMWeb();
 
@@ -1477,7 +1477,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // In landscape, back only returns to portrait and closes any popup. In portrait it
             // saves progress and finishes. The key is consumed in both cases.
@@ -1493,10 +1493,10 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
 
             }
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return flag;
+        return handled;
     }
 
 
@@ -1584,25 +1584,25 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     @Override
     public void onCallStateChanged(int callState, String phoneNumber) {
         switch (callState) {
-            case 0:
+            case CallingStateListener.STATE_IDLE:
                 if (player != null) {
                     player.onResume();
                 }
                 Log.i("STATE_IDLE=======", "当前状态为挂断");
                 break;
-            case 1:
+            case CallingStateListener.STATE_OFFHOOK:
                 Log.i("STATE_IN======", "当前状态为接听");
                 if (player != null) {
                     player.pause();
                 }
                 break;
-            case 2:
+            case CallingStateListener.STATE_OUTGOING:
                 if (player != null) {
                     player.pause();
                 }
                 Log.i("STATE_OUT========", "当前状态为拨打，拨打号码：" + phoneNumber);
                 break;
-            case 3:
+            case CallingStateListener.STATE_RINGING:
                 Log.i("STATE_IN======", "当前状态为响铃");
                 if (player != null) {
                     player.pause();
@@ -1680,10 +1680,10 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     private void playCount() {
 
         HttpConfig url = HttpConfig.GET_UPDATEPLAYCOUNT;
-        HashMap<String, String> jsonObject = new HashMap<>();
-        jsonObject.put("courseId", courseId + "");
+        HashMap<String, String> param = new HashMap<>();
+        param.put("courseId", courseId + "");
 
-        HttpRequest.requestCDPXJYServer(url, jsonObject, new IHttpListener<String>() {
+        HttpRequest.requestCDPXJYServer(url, param, new IHttpListener<String>() {
             @Override
             @TargetApi(17)
             public void onSucceed(int what, Result<String> t) {
