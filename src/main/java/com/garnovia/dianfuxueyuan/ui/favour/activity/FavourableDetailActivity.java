@@ -61,7 +61,7 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
     /**
      * Counts non-empty pages received since the last refresh.
      */
-    private int i = 0;
+    private int loadCount = 0;
     private ImageView head_img;
     @Bind(R.id.tv_favorableTypeName)
     TextView tv_favorableTypeName;
@@ -126,7 +126,7 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
                     // A null or empty Items array leaves the list, the header and pageIndex
                     // unchanged, and only ends the refresh or load-more.
                     if (favourableCourseList != null && favourableCourseList.size() > 0) {
-                        i++;
+                        loadCount++;
                         pageIndex++;
                         // The header is overwritten by every non-empty page, so it always reflects
                         // the latest page's first course.
@@ -250,7 +250,7 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
         // Marks the next response as a replacement rather than an append.
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
-        i = 0;
+        loadCount = 0;
         getDataList();
     }
 
