@@ -203,12 +203,12 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
 
         // The content view is passed as parent only so the header's layout params resolve.
         // attachToRoot is false because XRecyclerView adds it itself.
-        View v = LayoutInflater.from(FavourableDetailActivity.this).inflate(R.layout.favour_detail_header, (ViewGroup) findViewById(android.R.id.content), false);
+        View header = LayoutInflater.from(FavourableDetailActivity.this).inflate(R.layout.favour_detail_header, (ViewGroup) findViewById(android.R.id.content), false);
         // Must be assigned before the first response arrives, since getDataList loads the banner
         // into it.
-        head_img = (ImageView) v.findViewById(R.id.head_img);
+        head_img = (ImageView) header.findViewById(R.id.head_img);
 
-        irc.addHeaderView(v);
+        irc.addHeaderView(header);
         irc.getDefaultFootView().setNoMoreHint("已全部加载完毕");
         adapter = new CommonRecycleViewAdapter<FavourableCourse>(mContext, R.layout.item_favour_detai) {
             @Override
