@@ -212,25 +212,25 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
         irc.getDefaultFootView().setNoMoreHint("已全部加载完毕");
         adapter = new CommonRecycleViewAdapter<FavourableCourse>(mContext, R.layout.item_favour_detai) {
             @Override
-            public void convert(ViewHolderHelper helper, final FavourableCourse f) {
+            public void convert(ViewHolderHelper helper, final FavourableCourse course) {
                 TextView item_detail = helper.getView(R.id.item_detail);
                 TextView item_name = helper.getView(R.id.item_name);
                 TextView item_discount_price1 = helper.getView(R.id.item_discount_price1);
                 MyElideTextView item_original_price1 = helper.getView(R.id.item_original_price1);
                 ImageView item_src = helper.getView(R.id.item_src);
                 LinearLayout view = helper.getView(R.id.linear_detail);
-                item_detail.setText(f.getCourseDetail());
-                item_name.setText(f.getFavorableTypeName());
-                item_discount_price1.setText("￥" + f.getDiscountPrice());
+                item_detail.setText(course.getCourseDetail());
+                item_name.setText(course.getFavorableTypeName());
+                item_discount_price1.setText("￥" + course.getDiscountPrice());
                 // A negative original price is shown as an empty string instead of a price.
-                item_original_price1.setText(f.getOriginalPrice() < 0 ? "" : "￥" + f.getOriginalPrice());
-                ImageLoaderUtils.display(mContext, item_src, f.getCourseSrc());
+                item_original_price1.setText(course.getOriginalPrice() < 0 ? "" : "￥" + course.getOriginalPrice());
+                ImageLoaderUtils.display(mContext, item_src, course.getCourseSrc());
                 helper.setOnClickListener(R.id.linear_detail, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, CourseVideoDetailActivity.class);
-                        intent.putExtra("courseId", f.getCourseId());
-                        intent.putExtra("courseName", f.getCourseName());
+                        intent.putExtra("courseId", course.getCourseId());
+                        intent.putExtra("courseName", course.getCourseName());
                         startActivity(intent);
                     }
                 });

@@ -307,7 +307,7 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
 
         adapter = new CommonRecycleViewAdapter<FavourableCourse>(mContext, R.layout.item_favour_detai) {
             @Override
-            public void convert(ViewHolderHelper helper, final FavourableCourse f) {
+            public void convert(ViewHolderHelper helper, final FavourableCourse course) {
 
                 TextView item_detail = helper.getView(R.id.item_detail);
                 TextView item_name = helper.getView(R.id.item_name);
@@ -316,22 +316,22 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
                 ImageView item_src = helper.getView(R.id.item_src);
                 LinearLayout view = helper.getView(R.id.linear_detail);
 
-                item_detail.setText(f.getCourseDetail());
+                item_detail.setText(course.getCourseDetail());
 
-                item_name.setText(f.getCourseName());
-                item_discount_price1.setText("￥" + f.getDiscountPrice());
+                item_name.setText(course.getCourseName());
+                item_discount_price1.setText("￥" + course.getDiscountPrice());
 
                 // Rows show only the discount price; the original price is hidden in every row.
                 item_original_price1.setVisibility(View.GONE);
-                ImageLoaderUtils.display(mContext, item_src, f.getCourseSrc());
+                ImageLoaderUtils.display(mContext, item_src, course.getCourseSrc());
 
-                // f is captured per row, so each click opens that row's own course.
+                // course is captured per row, so each click opens that row's own course.
                 helper.setOnClickListener(R.id.linear_detail, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, CourseVideoDetailActivity.class);
-                        intent.putExtra("courseId",f.getCourseId());
-                        intent.putExtra("courseName",f.getCourseName());
+                        intent.putExtra("courseId",course.getCourseId());
+                        intent.putExtra("courseName",course.getCourseName());
                         startActivity(intent);
                     }
                 });
