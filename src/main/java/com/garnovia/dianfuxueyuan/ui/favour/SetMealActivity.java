@@ -49,7 +49,7 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
     private int pageIndex = 1;
     private int pageSize = 10;
     private CommonRecycleViewAdapter<FavourableCourse> adapter;
-    private List<FavourableCourse> favourableCenterList;
+    private List<FavourableCourse> favourableCourseList;
     private int loadCount = 0;
     /**
      * Taken from the server's TotalPageCount. It stays 0 until the first successful response.
@@ -103,16 +103,16 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
                     // an Items array.
                     totalPage = JSON.parseObject(result.getResult()).getIntValue("TotalPageCount");
                     currentPage = JSON.parseObject(result.getResult()).getIntValue("CurrentPageIndex");
-                    favourableCenterList = JSON.parseArray(JSON.parseObject(result.getResult()).getString("Items"), FavourableCourse.class);
+                    favourableCourseList = JSON.parseArray(JSON.parseObject(result.getResult()).getString("Items"), FavourableCourse.class);
                     // A null or empty Items array leaves pageIndex, loadCount and the shown list
                     // as they were, and only ends the refresh or load-more.
-                    if(favourableCenterList!=null&&favourableCenterList.size()>0){
+                    if(favourableCourseList!=null&&favourableCourseList.size()>0){
                         loadCount++;
                         pageIndex++;
                         // onRefresh or onLoadMore set this flag before the request, so it decides
                         // between replacing the list and appending to it.
                         if (adapter.getPageBean().isRefresh()) {
-                            adapter.replaceAll(favourableCenterList);
+                            adapter.replaceAll(favourableCourseList);
                             adapter.notifyDataSetChanged();
                             // The view binder's unbind sets irc to null, and this callback can
                             // arrive after that.
@@ -124,13 +124,13 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
                             // last page, e.g. CurrentPageIndex 3 of 3, it shows the no-more hint
                             // instead.
                             if (currentPage < totalPage) {
-                                adapter.addAll(favourableCenterList);
+                                adapter.addAll(favourableCourseList);
                                 if(irc!=null){
                                     irc.loadMoreComplete();
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
-                                adapter.addAll(favourableCenterList);
+                                adapter.addAll(favourableCourseList);
                                 if(irc!=null){
                                     irc.setNoMore(true);
                                 }
