@@ -175,7 +175,7 @@ public class SetMealActivity extends BaseActivity implements XRecyclerView.Loadi
             @Override
             public void convert(ViewHolderHelper helper, final FavourableCourse course) {
                 TextView item_discount_price1 = helper.getView(R.id.item_discount_price1);
-                MyElideTextView item_original_price1= (MyElideTextView) helper.getView(R.id.item_original_price1);
+                MyElideTextView item_original_price1= helper.getView(R.id.item_original_price1);
                 TextView item_name = helper.getView(R.id.item_name);
                 TextView item_state = helper.getView(R.id.item_state);
                 ImageView item_src = helper.getView(R.id.item_src);
