@@ -75,7 +75,7 @@ public class FavourableCenterActivity extends BaseActivity implements XRecyclerV
             @Override
             public void onClick(View v) {
                 // finishAfterTransition is only available from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 }else{
                     finish();

@@ -100,7 +100,7 @@ public class SetMealDetailActivity extends BaseActivity implements XRecyclerView
             public void onClick(View v) {
                 // finishAfterTransition() exists only from API 21, so older devices use a plain
                 // finish().
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();

@@ -60,7 +60,7 @@ public class PaySuccessActivity extends BaseActivity {
             public void onClick(View view) {
                 // finishAfterTransition exists only from API 21, so older devices use plain
                 // finish().
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();
