@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.garnovia.dianfuxueyuan.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-public class FavourableDetailActivity$$ViewBinder<T extends com.garnovia.dianfuxueyuan.ui.favour.activity.FavourableDetailActivity> extends Object implements ButterKnife.ViewBinder<T> {
+public class FavourableDetailActivity$$ViewBinder<T extends com.garnovia.dianfuxueyuan.ui.favour.activity.FavourableDetailActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
