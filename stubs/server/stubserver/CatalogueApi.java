@@ -32,29 +32,29 @@ final class CatalogueApi {
         });
         m.put("/index/getCourseComboByTop", r -> all(r.st.combos).stream().filter(c -> c.getIntValue("activityState") == 1)
                 .limit(r.i("top")).map(CatalogueApi::combo).collect(Collectors.toList()));
-        m.put("/index/getFavourableCenterList", r -> r.pgA(all(r.st.favourables).stream().map(f -> obj(
+        m.put("/index/getFavourableCenterList", r -> r.pascalPage(all(r.st.favourables).stream().map(f -> obj(
                 "favorableTypeId", f.get("favorableTypeId"), "favorableTypeName", f.get("favorableTypeName"),
                 "favorableTypeSrc", f.get("favorableTypeSrc"), "favorableDetail", f.get("favorableDetail"),
                 "activityState", f.get("activityState"))).collect(Collectors.toList())));
         m.put("/index/getFavourableCourseList", r -> {
             JSONObject f = find(r.st.favourables, "favorableTypeId", r.i("favorableTypeId"));
             if (f == null) throw new Refuse("优惠不存在");
-            return r.pgA(r.st.coursesOf(f).stream().map(c -> Store.item(c).fluentPut("favorableTypeName",
+            return r.pascalPage(r.st.coursesOf(f).stream().map(c -> Store.item(c).fluentPut("favorableTypeName",
                     f.get("favorableTypeName")).fluentPut("banner", f.get("banner")).fluentPut("activityState",
                     f.get("activityState"))).collect(Collectors.toList()));
         });
-        m.put("/index/getCourseComboList", r -> r.pgA(all(r.st.combos).stream().map(CatalogueApi::combo).collect(Collectors.toList())));
+        m.put("/index/getCourseComboList", r -> r.pascalPage(all(r.st.combos).stream().map(CatalogueApi::combo).collect(Collectors.toList())));
         m.put("/index/getComboInfo", r -> {
             JSONObject c = r.st.target(2, r.i("comboId"));
             return obj("isMyCombo", r.u != null && r.u.getJSONArray("combos").contains(c.get("comboId")),
                     "comboName", c.get("comboName"), "banner", c.get("banner"), "discountPrice", c.get("discountPrice"),
                     "originalPrice", c.get("originalPrice"), "activityState", c.get("activityState"));
         });
-        m.put("/index/getComboInfoByComboId", r -> r.pgA(r.st.coursesOf(r.st.target(2, r.i("comboId"))).stream()
+        m.put("/index/getComboInfoByComboId", r -> r.pascalPage(r.st.coursesOf(r.st.target(2, r.i("comboId"))).stream()
                 .map(Store::item).collect(Collectors.toList())));
         m.put("/course/getSubjectListByGradeId", r -> options(r, "subjectId", r.st.subjects, -1024));
         m.put("/course/getVersionList", r -> options(r, "versionId", r.st.versions, r.i("subjectId")));
-        m.put("/course/getCourseListByOption", r -> r.pgA(all(r.st.courses).stream().filter(c ->
+        m.put("/course/getCourseListByOption", r -> r.pascalPage(all(r.st.courses).stream().filter(c ->
                 any(r.i("gradeId"), c.getIntValue("gradeId")) && any(r.i("subjectId"), c.getIntValue("subjectId"))
                         && any(r.i("versionId"), c.getIntValue("versionId"))).map(Store::item).collect(Collectors.toList())));
         m.put("/teacher/getInfoById", r -> {
@@ -62,7 +62,7 @@ final class CatalogueApi {
             if (t == null) throw new Refuse("老师不存在");
             return t;
         });
-        m.put("/teacher/getcourseListByTeacherId", r -> r.pgA(all(r.st.courses).stream()
+        m.put("/teacher/getcourseListByTeacherId", r -> r.pascalPage(all(r.st.courses).stream()
                 .filter(c -> c.getIntValue("teacherId") == r.i("id")).map(Store::item).collect(Collectors.toList())));
     }
 

@@ -64,7 +64,7 @@ final class CourseApi {
                         "photo", anonymous || u == null ? Store.BASE + "/img/avatar.png" : u.getString("headPortrait")));
             }
             return obj("total", counts[0] + counts[1] + counts[2], "good", counts[2], "common", counts[1],
-                    "bad", counts[0], "page", r.pgC(items));
+                    "bad", counts[0], "page", r.camelPage(items));
         });
         m.put("/courseComment/addComment", r -> {
             r.st.comments.add(obj("courseId", course(r).getIntValue("courseId"), "userId", r.user().get("userId"),

@@ -29,7 +29,7 @@ final class MessageApi {
                 if (x.getIntValue("pushType") == 2) lastPush = Math.max(lastPush, x.getIntValue("id"));
                 else last = Math.max(last, x.getIntValue("id"));
             }
-            return obj("lastMsgId", last, "lastUserPushMsgId", lastPush, "page", r.pgC(l.stream().map(x -> obj(
+            return obj("lastMsgId", last, "lastUserPushMsgId", lastPush, "page", r.camelPage(l.stream().map(x -> obj(
                     "id", x.get("id"), "pushType", x.get("pushType"), "type", x.get("type"), "name", x.get("name"),
                     "time", x.get("time"), "content", x.get("content"), "read", unread(r.u, x) ? 1 : 0))
                     .collect(Collectors.toList())));

@@ -23,7 +23,7 @@ final class OrderApi {
         m.put("/account/getOrderList", r -> {
             Object id = r.user().get("userId");
             int state = r.i("orderState");
-            return r.pgA(CourseApi.sorted(r.st.orders, "orderTime").stream().filter(o -> id.equals(o.get("userId"))
+            return r.pascalPage(CourseApi.sorted(r.st.orders, "orderTime").stream().filter(o -> id.equals(o.get("userId"))
                     && (state == -1024 || o.getIntValue("orderState") == state)).map(o -> order(r.st, o)).collect(Collectors.toList()));
         });
         m.put("/account/cancelOrder", r -> {
@@ -40,8 +40,8 @@ final class OrderApi {
         });
         m.put("/account/getBalance", r -> obj("totalBalance", money(Store.total(r.user())),
                 "chargeBalance", money(r.u.getDoubleValue("chargeBalance")), "presentBalance", money(r.u.getDoubleValue("presentBalance"))));
-        m.put("/account/getBalanceDetail", r -> r.pgA(CourseApi.sorted(r.user().getJSONArray("details"), "detailTime")));
-        m.put("/collect/collectList", r -> r.pgA(r.user().getJSONArray("collects").stream().map(id -> {
+        m.put("/account/getBalanceDetail", r -> r.pascalPage(CourseApi.sorted(r.user().getJSONArray("details"), "detailTime")));
+        m.put("/collect/collectList", r -> r.pascalPage(r.user().getJSONArray("collects").stream().map(id -> {
             JSONObject c = r.st.course((Integer) id);
             boolean off = c.getDoubleValue("originalPrice") > 0;
             return obj("collectId", id, "name", c.get("courseName"), "imageUrl", c.get("courseSrc"),
@@ -69,7 +69,7 @@ final class OrderApi {
         });
         m.put("/scholarship/getScholarshipIntroduce", r -> obj("introduction", r.st.scholarship.get("introduction"),
                 "shareScholarshipId", r.u == null ? 0 : r.u.get("userId"), "money", r.st.scholarship.get("money")));
-        m.put("/scholarship/getMyCashbackList", r -> r.pgC(r.user().getJSONArray("cashbacks")));
+        m.put("/scholarship/getMyCashbackList", r -> r.camelPage(r.user().getJSONArray("cashbacks")));
         m.put("/course/getPayCourseInfo", r -> {
             JSONObject u = r.user(), o = r.i("orderId") > 0 ? mine(r, r.i("orderId")) : null;
             JSONObject t = o == null ? r.st.target(r.i("type"), r.i("id")) : r.st.target(o.getIntValue("type"), o.getIntValue("courseId"));

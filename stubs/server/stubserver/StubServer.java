@@ -294,13 +294,13 @@ public final class StubServer {
                     items, new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size))));
         }
 
-        /** PG-A. */
-        JSONObject pgA(List<?> all) {
+        /** A page under TotalPageCount, CurrentPageIndex and Items. */
+        JSONObject pascalPage(List<?> all) {
             return page(all, "TotalPageCount", "CurrentPageIndex", "Items");
         }
 
-        /** PG-C, and the page object of PG-D. */
-        JSONObject pgC(List<?> all) {
+        /** A page under totalPage, pageIndex and items (the comment and message lists nest it under "page"). */
+        JSONObject camelPage(List<?> all) {
             return page(all, "totalPage", "pageIndex", "items");
         }
     }
