@@ -61,7 +61,7 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
     /**
      * Counts non-empty pages received since the last refresh.
      */
-    private int i = 0;
+    private int loadCount = 0;
     private ImageView head_img;
     @Bind(R.id.tv_favorableTypeName)
     TextView tv_favorableTypeName;
@@ -126,7 +126,7 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
                     // A null or empty Items array leaves the list, the header and pageIndex
                     // unchanged, and only ends the refresh or load-more.
                     if (favourableCourseList != null && favourableCourseList.size() > 0) {
-                        i++;
+                        loadCount++;
                         pageIndex++;
                         // The header is overwritten by every non-empty page, so it always reflects
                         // the latest page's first course.
@@ -203,34 +203,34 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
 
         // The content view is passed as parent only so the header's layout params resolve.
         // attachToRoot is false because XRecyclerView adds it itself.
-        View v = LayoutInflater.from(FavourableDetailActivity.this).inflate(R.layout.favour_detail_header, (ViewGroup) findViewById(android.R.id.content), false);
+        View header = LayoutInflater.from(FavourableDetailActivity.this).inflate(R.layout.favour_detail_header, (ViewGroup) findViewById(android.R.id.content), false);
         // Must be assigned before the first response arrives, since getDataList loads the banner
         // into it.
-        head_img = (ImageView) v.findViewById(R.id.head_img);
+        head_img = (ImageView) header.findViewById(R.id.head_img);
 
-        irc.addHeaderView(v);
+        irc.addHeaderView(header);
         irc.getDefaultFootView().setNoMoreHint("已全部加载完毕");
         adapter = new CommonRecycleViewAdapter<FavourableCourse>(mContext, R.layout.item_favour_detai) {
             @Override
-            public void convert(ViewHolderHelper helper, final FavourableCourse f) {
+            public void convert(ViewHolderHelper helper, final FavourableCourse course) {
                 TextView item_detail = helper.getView(R.id.item_detail);
                 TextView item_name = helper.getView(R.id.item_name);
                 TextView item_discount_price1 = helper.getView(R.id.item_discount_price1);
                 MyElideTextView item_original_price1 = helper.getView(R.id.item_original_price1);
                 ImageView item_src = helper.getView(R.id.item_src);
                 LinearLayout view = helper.getView(R.id.linear_detail);
-                item_detail.setText(f.getCourseDetail());
-                item_name.setText(f.getFavorableTypeName());
-                item_discount_price1.setText("￥" + f.getDiscountPrice());
+                item_detail.setText(course.getCourseDetail());
+                item_name.setText(course.getFavorableTypeName());
+                item_discount_price1.setText("￥" + course.getDiscountPrice());
                 // A negative original price is shown as an empty string instead of a price.
-                item_original_price1.setText(f.getOriginalPrice() < 0 ? "" : "￥" + f.getOriginalPrice());
-                ImageLoaderUtils.display(mContext, item_src, f.getCourseSrc());
+                item_original_price1.setText(course.getOriginalPrice() < 0 ? "" : "￥" + course.getOriginalPrice());
+                ImageLoaderUtils.display(mContext, item_src, course.getCourseSrc());
                 helper.setOnClickListener(R.id.linear_detail, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, CourseVideoDetailActivity.class);
-                        intent.putExtra("courseId", f.getCourseId());
-                        intent.putExtra("courseName", f.getCourseName());
+                        intent.putExtra("courseId", course.getCourseId());
+                        intent.putExtra("courseName", course.getCourseName());
                         startActivity(intent);
                     }
                 });
@@ -250,7 +250,7 @@ public class FavourableDetailActivity extends BaseActivity implements XRecyclerV
         // Marks the next response as a replacement rather than an append.
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
-        i = 0;
+        loadCount = 0;
         getDataList();
     }
 
