@@ -65,7 +65,7 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
      * Counts the non-empty pages received since the last reset. The empty-course view is shown
      * only when the first response after a reset is empty.
      */
-    private int i = 0;
+    private int loadCount = 0;
     /**
      * Stays true until onDestroy. Responses that arrive later, successful or not, are dropped.
      */
@@ -127,9 +127,9 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
                     totalPage = JSON.parseObject(result.getResult()).getIntValue("totalPage");
                     currentPage = JSON.parseObject(result.getResult()).getIntValue("pageIndex");
                     buyCourseList = JSON.parseArray(JSON.parseObject(result.getResult()).getString("result"), BuyCourse.class);
-                    // A null or empty list with i > 0 only ends the refresh or load-more.
+                    // A null or empty list with loadCount > 0 only ends the refresh or load-more.
                     if (buyCourseList != null && buyCourseList.size() > 0) {
-                        i++;
+                        loadCount++;
                         pageIndex++;
                         linear_no_course.setVisibility(View.GONE);
                         // The refresh flag, set in onRefresh or onLoadMore, decides between
@@ -158,7 +158,7 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
                             }
                         }
                     } else {
-                        if (i == 0) {
+                        if (loadCount == 0) {
                             adapter.clear();
                             linear_no_course.setVisibility(View.VISIBLE);
                             head_img.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
     public void onRefresh() {
         // The refresh flag tells the response handler to replace items rather than append them.
         adapter.getPageBean().setRefresh(true);
-        i = 0;
+        loadCount = 0;
         pageIndex = 1;
         getDataList();
     }
@@ -282,7 +282,7 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
         // fragment resumes; otherwise it shows the empty view without a request.
         if (DataHelper.getStringSF(getActivity(), "phoneNumber") != null) {
             adapter.getPageBean().setRefresh(true);
-            i = 0;
+            loadCount = 0;
             pageIndex = 1;
             getDataList();
         } else {

@@ -90,7 +90,7 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
      * Counts non-empty pages received since the last reset. It is reset to 0 on refresh, on a
      * filter pick and when either popup opens. While it is 0, an empty page clears the list.
      */
-    private int i = 0;
+    private int loadCount = 0;
 
     private List<FilterText> filterTextList, filterTextList2;
     private List<FavourableCourse> favourableCourseList;
@@ -139,14 +139,14 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
     //筛选科目
     @OnClick(R.id.rela_subject)
     public void subjectChoice() {
-        i = 0;
+        loadCount = 0;
         showPopupWindow();
     }
 
     //筛选版本
     @OnClick(R.id.rela_version)
     public void versionChoice() {
-        i = 0;
+        loadCount = 0;
         showPopupWindow2();
     }
 
@@ -219,7 +219,7 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
                     currentPage = JSON.parseObject(t.getResult()).getIntValue("CurrentPageIndex");
                     favourableCourseList = JSON.parseArray(JSON.parseObject(t.getResult()).getString("Items"), FavourableCourse.class);
                     if (favourableCourseList != null && favourableCourseList.size() > 0) {
-                        i++;
+                        loadCount++;
                         // pageIndex moves on only after a non-empty page. Example: after the first
                         // refresh it is 2; with TotalPageCount 3, load-more fetches pages 2 and 3,
                         // then 4 > 3 stops it in onLoadMore.
@@ -254,12 +254,12 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
                         }
                     } else {
                         // An empty page ends the refresh or load-more, whichever it came from. The
-                        // list is cleared and the empty view shown only while i is 0.
+                        // list is cleared and the empty view shown only while loadCount is 0.
                         if (irc != null) {
                             irc.refreshComplete();
                             irc.loadMoreComplete();
                         }
-                        if (i == 0) {
+                        if (loadCount == 0) {
                             adapter.clear();
                             linear_no_course.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
@@ -399,10 +399,10 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
                     parent.setVisibility(View.VISIBLE);
                     flag = true;
                     tv_subject.setText(filterTextList.get(position).getText());
-                    // The refresh flag, i and pageIndex are reset before the request so the
+                    // The refresh flag, loadCount and pageIndex are reset before the request so the
                     // filtered result replaces the list from page 1.
                     adapter.getPageBean().setRefresh(true);
-                    i = 0;
+                    loadCount = 0;
                     pageIndex = 1;
                     subjectId = filterTextList.get(position).getValue();
                     getDataList();
@@ -460,7 +460,7 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
                     // Same reset order as the subject pick: the new version result replaces the
                     // list from page 1.
                     adapter.getPageBean().setRefresh(true);
-                    i = 0;
+                    loadCount = 0;
                     pageIndex = 1;
                     versionId = filterTextList2.get(position).getValue();
                     getDataList();
@@ -488,7 +488,7 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
         // and version.
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
-        i = 0;
+        loadCount = 0;
         getDataList();
 
 
