@@ -95,7 +95,7 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
     private List<FilterText> filterTextList, filterTextList2;
     private List<FavourableCourse> favourableCourseList;
 
-    public boolean flag = false;
+    public boolean filterPicked = false;
 
     @Override
     protected int getLayoutResource() {
@@ -166,21 +166,21 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
         irc.getDefaultFootView().setNoMoreHint("已全部加载完毕");
         adapter = new CommonRecycleViewAdapter<FavourableCourse>(getActivity(), R.layout.item_excellent_fragment) {
             @Override
-            public void convert(ViewHolderHelper helper, final FavourableCourse f) {
+            public void convert(ViewHolderHelper helper, final FavourableCourse course) {
                 TextView item_name = helper.getView(R.id.item_name);
                 TextView item_discount_price1 = helper.getView(R.id.item_discount_price1);
                 ImageView item_src = helper.getView(R.id.item_src);
                 LinearLayout view = helper.getView(R.id.linear_detail);
-                item_name.setText(f.getCourseName());
-                item_discount_price1.setText("￥" + f.getDiscountPrice());
-                ImageLoaderUtils.display(mContext, item_src, f.getCourseSrc());
+                item_name.setText(course.getCourseName());
+                item_discount_price1.setText("￥" + course.getDiscountPrice());
+                ImageLoaderUtils.display(mContext, item_src, course.getCourseSrc());
                 helper.setOnClickListener(R.id.linear_detail, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //查看课程详情
                         Intent intent = new Intent(getActivity(), CourseVideoDetailActivity.class);
-                        intent.putExtra("courseId", f.getCourseId());
-                        intent.putExtra("courseName", f.getCourseName());
+                        intent.putExtra("courseId", course.getCourseId());
+                        intent.putExtra("courseName", course.getCourseName());
                         startActivity(intent);
                     }
                 });
@@ -397,7 +397,7 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
                 @Override
                 public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                     parent.setVisibility(View.VISIBLE);
-                    flag = true;
+                    filterPicked = true;
                     tv_subject.setText(filterTextList.get(position).getText());
                     // The refresh flag, loadCount and pageIndex are reset before the request so the
                     // filtered result replaces the list from page 1.
@@ -455,7 +455,7 @@ public class ExcellentCourseFragment extends BaseFragment implements XRecyclerVi
                 @Override
                 public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                     parent.setVisibility(View.VISIBLE);
-                    flag = true;
+                    filterPicked = true;
                     tv_version.setText(filterTextList2.get(position).getText());
                     // Same reset order as the subject pick: the new version result replaces the
                     // list from page 1.
