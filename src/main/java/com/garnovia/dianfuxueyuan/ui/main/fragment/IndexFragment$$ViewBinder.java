@@ -65,7 +65,7 @@ public class IndexFragment$$ViewBinder<T extends com.garnovia.dianfuxueyuan.ui.m
     target.index_tao_discount_price1 = finder.castView(view, R.id.index_tao_discount_price1, "field 'index_tao_discount_price1'");
     view = finder.findRequiredView(source, R.id.index_tao_discount_price2, "field 'index_tao_discount_price2'");
     target.index_tao_discount_price2 = finder.castView(view, R.id.index_tao_discount_price2, "field 'index_tao_discount_price2'");
-    // The two discounted-course rows map to the handlers that read courseId3 and courseId4.
+    // The two discounted-course rows map to the handlers that read favourCourseId1 and favourCourseId2.
     view = finder.findRequiredView(source, R.id.linear_ke1, "field 'linear_ke1' and method 'startCourseVideoDetailActivity'");
     target.linear_ke1 = finder.castView(view, R.id.linear_ke1, "field 'linear_ke1'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class IndexFragment$$ViewBinder<T extends com.garnovia.dianfuxueyuan.ui.m
         target.startCourseVideoDetailActivity2();
       }
     });
-    // The two set-meal rows map to the handlers that read courseId1 and courseId2.
+    // The two set-meal rows map to the handlers that read comboId1 and comboId2.
     view = finder.findRequiredView(source, R.id.linear_tao1, "field 'linear_tao1' and method 'startSetMealActivity1'");
     target.linear_tao1 = finder.castView(view, R.id.linear_tao1, "field 'linear_tao1'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -125,14 +125,14 @@ public class IndexFragment extends BaseFragment {
     private List<FavourableCourse> taoCourses;
     /**
      * -1 means "not loaded yet"; the click handlers ignore taps until a response sets a real id.
-     * Ids 1 and 2 come from the set-meal request, ids 3 and 4 from the discounted-course request.
+     * The combo ids come from the set-meal request, the course ids from the discounted-course request.
      */
-    private int courseId1 = -1;
-    private int courseId2 = -1;
-    private int courseId3 = -1;
-    private int courseId4 = -1;
-    private String courseName3;
-    private String courseName4;
+    private int comboId1 = -1;
+    private int comboId2 = -1;
+    private int favourCourseId1 = -1;
+    private int favourCourseId2 = -1;
+    private String favourCourseName1;
+    private String favourCourseName2;
 
     /**
      * Cleared in onDestroy; the response callbacks check it before replacing a parsed list.
@@ -209,52 +209,52 @@ public class IndexFragment extends BaseFragment {
     }
 
     /**
-     * The first discounted-course slot reads courseId3 and courseName3, which getFavourableCourse
-     * fills from list entry 0.
+     * The first discounted-course slot reads favourCourseId1 and favourCourseName1, which
+     * getFavourableCourse fills from list entry 0.
      */
     @OnClick(R.id.linear_ke1)
     public void startCourseVideoDetailActivity() {
-        if (courseId3 == -1) {
+        if (favourCourseId1 == -1) {
             return;
         }
         Intent intent = new Intent(getActivity(), CourseVideoDetailActivity.class);
-        intent.putExtra("courseId", courseId3);
-        intent.putExtra("courseName", courseName3);
+        intent.putExtra("courseId", favourCourseId1);
+        intent.putExtra("courseName", favourCourseName1);
         startActivity(intent);
     }
 
     @OnClick(R.id.linear_ke2)
     public void startCourseVideoDetailActivity2() {
-        if (courseId4 == -1) {
+        if (favourCourseId2 == -1) {
             return;
         }
         Intent intent = new Intent(getActivity(), CourseVideoDetailActivity.class);
-        intent.putExtra("courseId", courseId4);
-        intent.putExtra("courseName", courseName4);
+        intent.putExtra("courseId", favourCourseId2);
+        intent.putExtra("courseName", favourCourseName2);
         startActivity(intent);
     }
 
     /**
-     * The first set-meal slot reads courseId1, which getTaoCourse fills from list entry 0, and
+     * The first set-meal slot reads comboId1, which getTaoCourse fills from list entry 0, and
      * sends it as "comboId".
      */
     @OnClick(R.id.linear_tao1)
     public void startSetMealActivity1() {
-        if (courseId1 == -1) {
+        if (comboId1 == -1) {
             return;
         }
         Intent intent = new Intent(getActivity(), SetMealDetailActivity.class);
-        intent.putExtra("comboId", courseId1);
+        intent.putExtra("comboId", comboId1);
         startActivity(intent);
     }
 
     @OnClick(R.id.linear_tao2)
     public void startSetMealActivity2() {
-        if (courseId2 == -1) {
+        if (comboId2 == -1) {
             return;
         }
         Intent intent = new Intent(getActivity(), SetMealDetailActivity.class);
-        intent.putExtra("comboId", courseId2);
+        intent.putExtra("comboId", comboId2);
         startActivity(intent);
     }
 
@@ -389,8 +389,8 @@ public class IndexFragment extends BaseFragment {
                                         index_favour_original_price1.setText((favourableCourses.get(0).getOriginalPrice()) < 0 ? "" : "￥" + favourableCourses.get(0).getOriginalPrice());
                                         // Saved so a tap on the first slot can open this course;
                                         // see startCourseVideoDetailActivity.
-                                        courseId3 = favourableCourses.get(0).getCourseId();
-                                        courseName3 = favourableCourses.get(0).getCourseName();
+                                        favourCourseId1 = favourableCourses.get(0).getCourseId();
+                                        favourCourseName1 = favourableCourses.get(0).getCourseName();
                                     }
                                 }
                                 // Re-checks the activity before touching the second slot; if it is
@@ -402,9 +402,9 @@ public class IndexFragment extends BaseFragment {
                                         ImageLoaderUtils.display(getActivity(), index_favour_src2, favourableCourses.get(1).getCourseSrc());
                                         index_favour_discount_price2.setText("￥" + favourableCourses.get(1).getDiscountPrice());
                                         index_favour_original_price2.setText((favourableCourses.get(1).getOriginalPrice()) < 0 ? "" : "￥" + favourableCourses.get(1).getOriginalPrice());
-                                        courseId4 = favourableCourses.get(1).getCourseId();
+                                        favourCourseId2 = favourableCourses.get(1).getCourseId();
                                         index_favour_name2.setText(favourableCourses.get(1).getCourseName());
-                                        courseName4 = favourableCourses.get(1).getCourseName();
+                                        favourCourseName2 = favourableCourses.get(1).getCourseName();
                                     }
                                 }
                             }
@@ -457,7 +457,7 @@ public class IndexFragment extends BaseFragment {
                                     index_tao_original_price1.setText("￥" + taoCourses.get(0).getOriginalPrice());
                                     // Used as the "comboId" when the first set-meal slot is
                                     // tapped.
-                                    courseId1 = taoCourses.get(0).getCourseId();
+                                    comboId1 = taoCourses.get(0).getCourseId();
                                 }
                             }
                             if (taoCourses.size() >= 2) {
@@ -468,7 +468,7 @@ public class IndexFragment extends BaseFragment {
                                     index_tao_name2.setText(taoCourses.get(1).getCourseName());
                                     index_tao_discount_price2.setText("￥" + taoCourses.get(1).getDiscountPrice());
                                     index_tao_original_price2.setText("￥" + taoCourses.get(1).getOriginalPrice());
-                                    courseId2 = taoCourses.get(1).getCourseId();
+                                    comboId2 = taoCourses.get(1).getCourseId();
                                 }
                             }
 
