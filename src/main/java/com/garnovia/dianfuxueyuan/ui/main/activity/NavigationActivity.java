@@ -98,7 +98,7 @@ public class NavigationActivity extends BaseActivity {
     /**
      * 选中指定tab
      */
-    public void getTabSelect(int position) {
+    public void selectTab(int position) {
         tab_layout.setCurrentTab(position);
     }
 

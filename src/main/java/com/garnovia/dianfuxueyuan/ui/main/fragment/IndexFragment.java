@@ -200,7 +200,7 @@ public class IndexFragment extends BaseFragment {
     @OnClick(R.id.img_my)
     public void startMyActivity() {
         activity.SwitchTo(2);
-        activity.getTabSelect(2);
+        activity.selectTab(2);
     }
 
     @OnClick(R.id.liear_more_ke)
