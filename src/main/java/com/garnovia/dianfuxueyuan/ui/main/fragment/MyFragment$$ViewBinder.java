@@ -51,12 +51,12 @@ public class MyFragment$$ViewBinder<T extends com.garnovia.dianfuxueyuan.ui.main
         target.startBalance();
       }
     });
-    view = finder.findRequiredView(source, R.id.rela_jiang, "field 'rela_jiang' and method 'startExhibition'");
+    view = finder.findRequiredView(source, R.id.rela_jiang, "field 'rela_jiang' and method 'startScholar'");
     target.rela_jiang = finder.castView(view, R.id.rela_jiang, "field 'rela_jiang'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.startExhibition();
+        target.startScholar();
       }
     });
     view = finder.findRequiredView(source, R.id.rela_xue, "field 'rela_xue' and method 'startLearingCard'");

@@ -113,7 +113,7 @@ public class MyFragment extends BaseFragment {
         }
     }
     @OnClick(R.id.rela_jiang)
-    public void startExhibition(){
+    public void startScholar(){
         if(DataHelper.getStringSF(getActivity(),"phoneNumber") != null){
             startActivity(new Intent(getActivity(), MyScholarActivity.class));
         }else {
