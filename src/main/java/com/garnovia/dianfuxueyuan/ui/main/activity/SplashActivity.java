@@ -12,7 +12,7 @@ import com.jaydenxiao.common.base.BaseActivity;
 public class SplashActivity extends BaseActivity {
     @Bind(R.id.iv_logo)
     ImageView imageView;
-    private Boolean isFirst;
+    private Boolean guideShown;
     private Thread thread;
     @Override
     public int getLayoutId() {
@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
         SetTranslanteBar();
         // The stored flag is set to true once the guide has been opened, so it tells a first
         // launch from later ones.
-        isFirst = DataHelper.getBooleanSF(mContext,"isFirst");
+        guideShown = DataHelper.getBooleanSF(mContext,"isFirst");
         switchToAction();
     }
     /**
@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity {
                try {
                    Thread.sleep(3000);
                    Intent intent;
-                   if(isFirst) {
+                   if(guideShown) {
                        intent = new Intent(mContext, NavigationActivity.class);
                        intent.putExtra("position", 0);
                    }else {
