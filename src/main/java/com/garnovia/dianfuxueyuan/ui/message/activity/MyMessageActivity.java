@@ -194,19 +194,19 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
         params.put("lastUserPushMsgId", lastUserPushMsgId + "");
         HttpRequest.requestCDPXJYServer(HttpConfig.USER_MESSAGE_CLEAR, params, new IHttpListener<String>() {
             @Override
-            public void onSucceed(int i, Result<String> result) {
-                if (i == HttpConfig.USER_MESSAGE_CLEAR.getWhat()) {
+            public void onSucceed(int what, Result<String> result) {
+                if (what == HttpConfig.USER_MESSAGE_CLEAR.getWhat()) {
 
                 }
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int what) {
 
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int what) {
 
 
             }
@@ -220,8 +220,8 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
         params.put("pageSize", pageSize + "");
         HttpRequest.requestCDPXJYServer(HttpConfig.USER_MESSAGE_LIST, params, new IHttpListener<String>() {
             @Override
-            public void onSucceed(int i, Result<String> result) {
-                if (i == HttpConfig.USER_MESSAGE_LIST.getWhat()) {
+            public void onSucceed(int what, Result<String> result) {
+                if (what == HttpConfig.USER_MESSAGE_LIST.getWhat()) {
                     if (!result.isSucceed()) {
                         UiUtils.makeText(result.getErrorMessage());
                         if (irc != null) {
@@ -309,7 +309,7 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int what) {
                 if (irc != null) {
                     irc.refreshComplete();
                     irc.loadMoreComplete();
@@ -317,7 +317,7 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int what) {
 
 
             }
@@ -492,8 +492,8 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
         params.put("ids", jsonArray.toString());
         HttpRequest.requestCDPXJYServer(HttpConfig.USER_MESSAGE_DETETEBYID, params, new IHttpListener<String>() {
             @Override
-            public void onSucceed(int i, Result<String> result) {
-                if (i == HttpConfig.USER_MESSAGE_DETETEBYID.getWhat()) {
+            public void onSucceed(int what, Result<String> result) {
+                if (what == HttpConfig.USER_MESSAGE_DETETEBYID.getWhat()) {
                     if (!result.isSucceed()) {
                         UiUtils.makeText(result.getErrorMessage() + "");
                     } else {
@@ -517,12 +517,12 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int what) {
 
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int what) {
 
             }
         }, DataHelper.getStringSF(mContext, "token"));
@@ -544,7 +544,7 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
         params.put("msgId", id + "");
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_MSGDETAILBYID, params, new IHttpListener<String>() {
             @Override
-            public void onSucceed(int i, Result<String> result) {
+            public void onSucceed(int what, Result<String> result) {
                 if (result.isSucceed()) {
                     if (type == 3) {
                         if (JSON.parseObject(result.getResult()).getIntValue("type") == 1) {
@@ -577,12 +577,12 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int what) {
 
             }
 
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int what) {
                 // This runs after both success and failure.
                 stopProgressDialog();
             }
