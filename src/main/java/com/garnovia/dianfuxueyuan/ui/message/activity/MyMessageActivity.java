@@ -135,12 +135,12 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
         jsonArray.clear();
         for (int i = 0; i < messageList.size(); i++) {
             if (messageList.get(i).isSelected()) {
-                JSONObject j = new JSONObject();
+                JSONObject entry = new JSONObject();
                 // The server expects both id and pushType for each entry. The local welcome entry
                 // carries -1024 for both.
-                j.put("id", messageList.get(i).getId());
-                j.put("pushType", messageList.get(i).getPushType());
-                jsonArray.add(j);
+                entry.put("id", messageList.get(i).getId());
+                entry.put("pushType", messageList.get(i).getPushType());
+                jsonArray.add(entry);
             }
         }
         // With nothing selected no request is made; only a toast is shown.
@@ -157,10 +157,10 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
     public void selectedAll() {
         message_all_checked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The checkbox drives the model flags of the current messageList and isCheck.
                 // convert() draws every row's check icon from isCheck.
-                if (b) {
+                if (isChecked) {
                     message_all_unChecked.setText("取消全选");
                     for (int i = 0; i < messageList.size(); i++) {
                         messageList.get(i).setSelected(true);
@@ -171,7 +171,7 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                     }
                     message_all_unChecked.setText("全选");
                 }
-                isCheck = b;
+                isCheck = isChecked;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -350,8 +350,7 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
                 ImageView item_img_type = helper.getView(R.id.item_img_type);
                 item_message_title.setText(message.getName().trim());
                 item_message_time.setText(DateChange.longToDate(message.getTime()));
-                String s = message.getContent().trim();
-                item_message_content.setText(s);
+                item_message_content.setText(message.getContent().trim());
                 // The check icon is visible only in edit mode.
                 if (editState.equals("编辑")) {
                     item_message_checked.setVisibility(View.GONE);
@@ -564,10 +563,10 @@ public class MyMessageActivity extends BaseActivity implements OnRefreshListener
 
                     } else {
                         Uri uri = Uri.parse(JSON.parseObject(result.getResult()).getString("url"));
-                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         // If no app can handle the url, the exception is caught and nothing opens.
                         try {
-                            startActivity(goToMarket);
+                            startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                         }
