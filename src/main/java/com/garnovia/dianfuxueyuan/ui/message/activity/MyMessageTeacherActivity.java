@@ -153,9 +153,9 @@ public class MyMessageTeacherActivity extends BaseActivity {
      * passes. It fills the teacher row and makes the row open the teacher's page.
      */
     private void getTeacherInfo(final int teacherId) {
-        HashMap<String, String> json = new HashMap<>();
-        json.put("id", teacherId + "");
-        HttpRequest.requestPXJYServer(HttpConfig.GET_TEACHERINFO, json, new IHttpListener() {
+        HashMap<String, String> param = new HashMap<>();
+        param.put("id", teacherId + "");
+        HttpRequest.requestPXJYServer(HttpConfig.GET_TEACHERINFO, param, new IHttpListener() {
             @Override
             public void onSucceed(int what, Result result) {
                 if (result.isSucceed()) {
