@@ -87,8 +87,7 @@ public class StringUtil {
         }
         // Fen may go negative or past 99, and folding it into one fen total carries the
         // difference, e.g. 1.5 - 0.75 gives 100 - 25 = 75 fen, "0.75".
-        int money = (yuan * 100) + fen;
-        return moneyToString(money);
+        return moneyToString((yuan * 100) + fen);
     }
 
     /**
@@ -97,14 +96,13 @@ public class StringUtil {
      */
     public static String moneyToString(Integer money) {
         if (money != null) {
-            Integer inte = Math.abs(money / 100);
+            Integer yuan = Math.abs(money / 100);
             // The sign goes in front and both parts are made positive, e.g. -214 gives "-2.14"
             // and -50 gives "-0.50".
-            Integer mono = Math.abs((money % 100));
-            Object decimal = mono;
+            Integer fen = Math.abs((money % 100));
             StringBuffer sb = new StringBuffer();
-            sb.append(money < 0 ? "-" : "").append(inte).append(".")
-                    .append((mono < 10) ? "0" + decimal : decimal);
+            sb.append(money < 0 ? "-" : "").append(yuan).append(".")
+                    .append((fen < 10) ? "0" + fen : fen);
             return sb.toString();
         }
         return "0.00";
