@@ -285,7 +285,7 @@ public class IndexFragment extends BaseFragment {
                             // Activity.isDestroyed exists only from API 17, so the version test
                             // must short-circuit before it; on 17+ the banner is only touched
                             // while the activity is present and not finishing or destroyed.
-                            if (Build.VERSION.SDK_INT >= 17 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed())) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed())) {
 
                             } else {
                                 lanner.setLannerBeanList(lannerBeans);
@@ -374,11 +374,11 @@ public class IndexFragment extends BaseFragment {
                     if (!t.isSucceed()) {
                         UiUtils.makeText(t.getErrorMessage());
                     } else {
-                        if (!isClose || Build.VERSION.SDK_INT < 17 || getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+                        if (!isClose || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                             favourableCourses = JSON.parseArray(t.getResult(), FavourableCourse.class);
                             if (favourableCourses != null && favourableCourses.size() > 0) {
                                 if (favourableCourses.size() >= 1) {
-                                    if (Build.VERSION.SDK_INT >= 17 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed())) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed())) {
                                         return;
                                     } else {
                                         ImageLoaderUtils.display(getActivity(), index_favour_src1, favourableCourses.get(0).getCourseSrc());
@@ -396,7 +396,7 @@ public class IndexFragment extends BaseFragment {
                                 // Re-checks the activity before touching the second slot; if it is
                                 // gone, this slot is skipped silently.
                                 if (favourableCourses.size() >= 2) {
-                                    if (Build.VERSION.SDK_INT >= 17 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed())) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed())) {
 
                                     } else {
                                         ImageLoaderUtils.display(getActivity(), index_favour_src2, favourableCourses.get(1).getCourseSrc());
@@ -446,7 +446,7 @@ public class IndexFragment extends BaseFragment {
                         }
                         if (taoCourses != null && taoCourses.size() > 0) {
                             if (taoCourses.size() >= 1) {
-                                if (Build.VERSION.SDK_INT >= 17 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed())) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed())) {
                                     return;
                                 } else {
                                     ImageLoaderUtils.display(getActivity(), index_tao_src1, taoCourses.get(0).getCourseSrc());
@@ -461,7 +461,7 @@ public class IndexFragment extends BaseFragment {
                                 }
                             }
                             if (taoCourses.size() >= 2) {
-                                if (Build.VERSION.SDK_INT >= 17 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed())) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed())) {
 
                                 } else {
                                     ImageLoaderUtils.display(getActivity(), index_tao_src2, taoCourses.get(1).getCourseSrc());

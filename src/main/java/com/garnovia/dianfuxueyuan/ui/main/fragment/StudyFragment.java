@@ -120,7 +120,7 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
             public void onSucceed(int what, Result<String> result) {
                 // Activity.isDestroyed exists only from API 17, so the check is guarded. Older
                 // devices rely on the null and isFinishing checks.
-                if (!isClose || (Build.VERSION.SDK_INT >= 17 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()))) {
+                if (!isClose || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()))) {
                     return;
                 }
                 if (result.isSucceed()) {
