@@ -1,7 +1,6 @@
 package com.garnovia.dianfuxueyuan.ui.my.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,9 +14,9 @@ import com.garnovia.dianfuxueyuan.R;
 public class CompelteActivity$$ViewBinder<T extends com.garnovia.dianfuxueyuan.ui.my.activity.CompelteActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_money, "field 'tv_money'");
-    target.tv_money = (TextView) finder.castView(view, R.id.tv_money, "field 'tv_money'");
-    view = (View) finder.findRequiredView(source, R.id.tv_yu, "method 'startYu'");
+    view = finder.findRequiredView(source, R.id.tv_money, "field 'tv_money'");
+    target.tv_money = finder.castView(view, R.id.tv_money, "field 'tv_money'");
+    view = finder.findRequiredView(source, R.id.tv_yu, "method 'startYu'");
     // The debouncing listener drops rapid repeat taps, so startYu is not run twice for one quick
     // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,7 +25,7 @@ public class CompelteActivity$$ViewBinder<T extends com.garnovia.dianfuxueyuan.u
         target.startYu();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_gou, "method 'startGou'");
+    view = finder.findRequiredView(source, R.id.tv_gou, "method 'startGou'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,13 +1,10 @@
 package com.garnovia.dianfuxueyuan.ui.my.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import com.garnovia.dianfuxueyuan.R;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 /**
  * Binds toolbar, irc and layout_collect_null. findRequiredView throws if the inflated layout lacks
@@ -16,12 +13,12 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 public class MyCollectedActivity$$ViewBinder<T extends com.garnovia.dianfuxueyuan.ui.my.activity.MyCollectedActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.irc, "field 'irc'");
-    target.irc = (XRecyclerView) finder.castView(view, R.id.irc, "field 'irc'");
-    view = (View) finder.findRequiredView(source, R.id.layout_collect_null, "field 'layout_collect_null'");
-    target.layout_collect_null = (LinearLayout) finder.castView(view, R.id.layout_collect_null, "field 'layout_collect_null'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.irc, "field 'irc'");
+    target.irc = finder.castView(view, R.id.irc, "field 'irc'");
+    view = finder.findRequiredView(source, R.id.layout_collect_null, "field 'layout_collect_null'");
+    target.layout_collect_null = finder.castView(view, R.id.layout_collect_null, "field 'layout_collect_null'");
   }
 
   /**

@@ -1,10 +1,6 @@
 package com.garnovia.dianfuxueyuan.ui.my.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,11 +15,11 @@ public class UpdateSchoolActivity$$ViewBinder<T extends UpdateSchoolActivity> im
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.update_edt_school, "field 'update_edt_school'");
-    target.update_edt_school = (EditText) finder.castView(view, R.id.update_edt_school, "field 'update_edt_school'");
+    target.update_edt_school = finder.castView(view, R.id.update_edt_school, "field 'update_edt_school'");
     view = finder.findRequiredView(source, R.id.update_btn, "field 'update_btn' and method 'updateBtn'");
-    target.update_btn = (Button) finder.castView(view, R.id.update_btn, "field 'update_btn'");
+    target.update_btn = finder.castView(view, R.id.update_btn, "field 'update_btn'");
     // The debouncing listener drops a repeat click that arrives before the previous one is
     // handled, so a double tap sends one update.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +30,7 @@ public class UpdateSchoolActivity$$ViewBinder<T extends UpdateSchoolActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.update_school_img_close, "field 'update_school_img_close' and method 'clearSchoolName'");
-    target.update_school_img_close = (ImageView) finder.castView(view, R.id.update_school_img_close, "field 'update_school_img_close'");
+    target.update_school_img_close = finder.castView(view, R.id.update_school_img_close, "field 'update_school_img_close'");
     // Same debouncing for the clear icon.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(

@@ -1,13 +1,11 @@
 package com.garnovia.dianfuxueyuan.ui.my.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.garnovia.dianfuxueyuan.R;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 /**
  * Binds the list and the empty-state layout, and wires tv_study_course to startExcellentCourse
@@ -17,9 +15,9 @@ public class OrderAllFragment$$ViewBinder<T extends OrderAllFragment> implements
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.irc, "field 'irc'");
-    target.irc = (XRecyclerView) finder.castView(view, R.id.irc, "field 'irc'");
+    target.irc = finder.castView(view, R.id.irc, "field 'irc'");
     view = finder.findRequiredView(source, R.id.linear_no_course, "field 'linear_no_course'");
-    target.linear_no_course = (LinearLayout) finder.castView(view, R.id.linear_no_course, "field 'linear_no_course'");
+    target.linear_no_course = finder.castView(view, R.id.linear_no_course, "field 'linear_no_course'");
     view = finder.findRequiredView(source, R.id.tv_study_course, "method 'startExcellentCourse'");
     // Debounced so a quick double tap opens one course list.
     view.setOnClickListener(new DebouncingOnClickListener() {
