@@ -58,7 +58,7 @@ public class BalanceActivity extends BaseActivity implements XRecyclerView.Loadi
      * Count of non-empty pages loaded since the last refresh. The empty view is shown only while
      * it is 0.
      */
-    private int i = 0;
+    private int loadCount = 0;
 
     @Override
     public int getLayoutId() {
@@ -140,7 +140,7 @@ public class BalanceActivity extends BaseActivity implements XRecyclerView.Loadi
                         balanceList = JSON.parseArray(JSON.parseObject(t.getResult()).getString("Items"), Balance.class);
 
                         if (balanceList != null && balanceList.size() > 0) {
-                            i++;
+                            loadCount++;
                             pageIndex++;
                             layout_balance_null.setVisibility(View.GONE);
                             irc.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class BalanceActivity extends BaseActivity implements XRecyclerView.Loadi
                             }
                         } else {
                             // An empty page after items were loaded leaves the list as it is.
-                            if (i == 0) {
+                            if (loadCount == 0) {
                                 adapter.clear();
                                 adapter.notifyDataSetChanged();
                                 layout_balance_null.setVisibility(View.VISIBLE);//显示无余额明细
@@ -230,7 +230,7 @@ public class BalanceActivity extends BaseActivity implements XRecyclerView.Loadi
         adapter.getPageBean().setRefresh(true);
         // Paging is reset so the next response replaces the list starting from page 1.
         pageIndex = 1;
-        i = 0;
+        loadCount = 0;
         getListData();
     }
 

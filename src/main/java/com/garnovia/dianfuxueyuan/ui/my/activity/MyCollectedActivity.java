@@ -58,7 +58,7 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
      * This counts non-empty pages received since the last refresh. Zero means nothing has loaded
      * yet, so an empty reply shows the placeholder.
      */
-    private int i = 0;
+    private int loadCount = 0;
     private CommonRecycleViewAdapter<CollectInfo> adapter;
     private List<CollectInfo> collectInfoList;
 
@@ -103,14 +103,14 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
                     totalPage = JSON.parseObject(t.getResult()).getIntValue("TotalPageCount");
                     currentPage = JSON.parseObject(t.getResult()).getIntValue("CurrentPageIndex");
                     collectInfoList = JSON.parseArray(JSON.parseObject(t.getResult()).getString("Items"), CollectInfo.class);
-                    // A missing or empty Items array leaves pageIndex, i and the adapter
+                    // A missing or empty Items array leaves pageIndex, loadCount and the adapter
                     // unchanged.
                     if (collectInfoList != null && collectInfoList.size() > 0) {
                         // The view binder's unbind nulls the views, and the answer can come after it.
                         if (layout_collect_null != null) {
                             layout_collect_null.setVisibility(View.GONE);
                         }
-                        i++;
+                        loadCount++;
                         pageIndex++;
                         // The refresh flag, set by onRefresh or onLoadMore, decides whether the
                         // list is replaced or appended to.
@@ -144,7 +144,7 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
                         // only before any page has arrived; after that the list is left as it is.
                         irc.refreshComplete();
                         irc.loadMoreComplete();
-                        if (i == 0) {
+                        if (loadCount == 0) {
                             layout_collect_null.setVisibility(View.VISIBLE);
                         }
                     }
@@ -245,7 +245,7 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
         // The reset lets an empty first page show the placeholder again.
-        i = 0;
+        loadCount = 0;
         getDataList();
     }
 

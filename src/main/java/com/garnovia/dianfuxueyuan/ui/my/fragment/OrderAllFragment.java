@@ -66,7 +66,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
      * Counts non-empty pages received since the last refresh. The empty view is shown only while
      * this is still 0.
      */
-    private int i = 0;
+    private int loadCount = 0;
     /**
      * Stays true until onDestroy. Replies arriving later skip all list and view updates.
      */
@@ -123,7 +123,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
                             if (null != linear_no_course) {
                                 linear_no_course.setVisibility(View.GONE);
                             }
-                            i++;
+                            loadCount++;
                             pageIndex++;
                             // The refresh flag set by onRefresh or onLoadMore decides between
                             // replacing the list and appending to it.
@@ -154,7 +154,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
                             // also shows the empty view.
                             irc.refreshComplete();
                             irc.loadMoreComplete();
-                            if (i == 0) {
+                            if (loadCount == 0) {
                                 //假如一开始就没数据的话，就显示为空
                                 linear_no_course.setVisibility(View.VISIBLE);
                             }
@@ -378,10 +378,10 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
     @Override
     public void onRefresh() {
         adapter.getPageBean().setRefresh(true);
-        // Page and counter are reset together. Without resetting i, an empty first page would not
-        // show the empty view.
+        // Page and counter are reset together. Without resetting loadCount, an empty first page
+        // would not show the empty view.
         pageIndex = 1;
-        i = 0;
+        loadCount = 0;
         getDataList();
     }
 

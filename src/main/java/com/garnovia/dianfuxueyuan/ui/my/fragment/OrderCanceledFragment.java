@@ -61,7 +61,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
      * Nonzero means at least one page has loaded since the last refresh, so an empty page does not
      * bring back the empty layout.
      */
-    private int i = 0;//本次刷新后加载到数据的次数，为0时显示空布局
+    private int loadCount = 0;//本次刷新后加载到数据的次数，为0时显示空布局
     private boolean is_load = false;
     private boolean isClose;
 
@@ -99,7 +99,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
                         if (linear_no_course != null) {
                             linear_no_course.setVisibility(View.GONE);
                         }
-                        i++;
+                        loadCount++;
                         pageIndex++;
                         // The flag is set by onRefresh or onLoadMore just before the request, so a
                         // refresh replaces the list and a load-more appends to it.
@@ -136,7 +136,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
                         // leaves the list as it is.
                         irc.refreshComplete();
                         irc.loadMoreComplete();
-                        if (i == 0) {
+                        if (loadCount == 0) {
                             linear_no_course.setVisibility(View.VISIBLE);
                         }
                     }
@@ -294,7 +294,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
         // Both counters are reset before the request so its result is treated as page 1 of a fresh
         // list.
         pageIndex = 1;
-        i = 0;
+        loadCount = 0;
         getDataList();
     }
 

@@ -61,7 +61,7 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
      * Counts non-empty pages received since the last refresh. While it is 0, an empty response
      * shows the "no course" view.
      */
-    private int i = 0;
+    private int loadCount = 0;
     private MyOrderActivity myOrderActivity;
     private boolean is_load = false;
 
@@ -107,7 +107,7 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
                         if (linear_no_course != null) {
                             linear_no_course.setVisibility(View.GONE);
                         }
-                        i++;
+                        loadCount++;
                         pageIndex = pageIndex + 1;
                         // The flag set by onRefresh or onLoadMore decides whether this page
                         // replaces the list or is appended to it.
@@ -141,7 +141,7 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
                         // the empty view.
                         irc.refreshComplete();
                         irc.loadMoreComplete();
-                        if (i == 0) {
+                        if (loadCount == 0) {
                             linear_no_course.setVisibility(View.VISIBLE);
                         }
                     }
@@ -284,7 +284,7 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
         // Resetting the counter lets an empty first page show the empty view again.
-        i = 0;
+        loadCount = 0;
         getDataList();
     }
 

@@ -55,7 +55,7 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
     private int pageSize = 10;
     private int currentPage;//当前页
     private int totalPage;//总页数
-    private int i = 0;
+    private int loadCount = 0;
     private boolean isClose;
     private MyOrderActivity myOrderActivity;
     private boolean is_load = false;
@@ -109,7 +109,7 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
                         if (linear_no_course != null)
                             linear_no_course.setVisibility(View.GONE);
                         //记录次数
-                        i++;
+                        loadCount++;
                         // pageIndex advances only after a non-empty page. With totalPage 3, a
                         // refresh leaves it at 2; two load-mores fetch pages 2 and 3, then 4 > 3
                         // makes onLoadMore show the no-more footer.
@@ -140,12 +140,12 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
                             }
                         }
                     } else if (irc != null) {
-                        // An empty page ends the refresh or load-more. i counts non-empty pages
-                        // since the last refresh, so the empty view appears only when page 1
+                        // An empty page ends the refresh or load-more. loadCount counts non-empty
+                        // pages since the last refresh, so the empty view appears only when page 1
                         // itself is empty; an empty later page leaves the list as it is.
                         irc.refreshComplete();
                         irc.loadMoreComplete();
-                        if (i == 0) {
+                        if (loadCount == 0) {
                             linear_no_course.setVisibility(View.VISIBLE);
                         }
                     }
@@ -301,7 +301,7 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
         //重置加载次数
-        i = 0;
+        loadCount = 0;
         getDataList();
     }
 
