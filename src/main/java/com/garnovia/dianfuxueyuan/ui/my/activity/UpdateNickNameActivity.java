@@ -38,7 +38,7 @@ public class UpdateNickNameActivity extends BaseActivity {
     @Bind(R.id.update_btn)
     Button update_btn;//修改按钮
 
-    private boolean Sign1;
+    private boolean hasNickName;
     private String nickName;
 
     @Override
@@ -77,10 +77,10 @@ public class UpdateNickNameActivity extends BaseActivity {
 
         public void afterTextChanged(Editable s) {
             //判断输入框是否为空
-            Sign1 = update_edt_nickName.getText().length() > 0;
+            hasNickName = update_edt_nickName.getText().length() > 0;
             nickName = update_edt_nickName.getText().toString();
 
-            if (Sign1) {
+            if (hasNickName) {
                 update_nickName_img_close.setVisibility(View.VISIBLE);
             }
 

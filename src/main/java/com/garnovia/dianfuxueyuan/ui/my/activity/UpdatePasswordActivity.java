@@ -46,9 +46,9 @@ public class UpdatePasswordActivity extends BaseActivity {
     @Bind(R.id.update_img_password2_close)
     ImageView update_img_password2_close;
 
-    private boolean Sign1;
-    private boolean Sign2;
-    private boolean Sign3;
+    private boolean hasNewPassword;
+    private boolean hasAgainNewPassword;
+    private boolean hasOldPassword;
 
     private String oldPassword;
     private String newPassword;
@@ -94,23 +94,23 @@ public class UpdatePasswordActivity extends BaseActivity {
 
         public void afterTextChanged(Editable s) {
             //判断输入框是否为空
-            Sign1 = update_edt_password1.getText().length() > 0;
-            Sign2 = update_edt_password2.getText().length() > 0;
-            Sign3 = update_edt_oldPassword.getText().length() > 0;
+            hasNewPassword = update_edt_password1.getText().length() > 0;
+            hasAgainNewPassword = update_edt_password2.getText().length() > 0;
+            hasOldPassword = update_edt_oldPassword.getText().length() > 0;
 
             oldPassword = update_edt_oldPassword.getText().toString().trim();
             newPassword = update_edt_password1.getText().toString().trim();
             againNewPassword = update_edt_password2.getText().toString().trim();
 
-            if (Sign1) {
+            if (hasNewPassword) {
                 update_img_password1_close.setVisibility(View.VISIBLE);
             }
 
-            if (Sign2) {
+            if (hasAgainNewPassword) {
                 update_img_password2_close.setVisibility(View.VISIBLE);
             }
 
-            if (Sign3) {
+            if (hasOldPassword) {
                 update_img_oldPassword_close.setVisibility(View.VISIBLE);
             }
 
@@ -138,7 +138,7 @@ public class UpdatePasswordActivity extends BaseActivity {
     @OnClick(R.id.update_btn)
     public void resetOk() {
 
-        if (!Sign1 || !Sign2 || !Sign3) {
+        if (!hasNewPassword || !hasAgainNewPassword || !hasOldPassword) {
             UiUtils.makeText("请输入完整信息");
         } else if(!newPassword.equals(againNewPassword)){//判断两次密码是否一致
             UiUtils.makeText("两次密码不一致");

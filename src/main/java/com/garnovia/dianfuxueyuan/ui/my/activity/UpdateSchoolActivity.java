@@ -28,7 +28,7 @@ import com.jaydenxiao.common.base.BaseActivity;
  * successful reply stores it locally under "schoolName" and closes.
  */
 public class UpdateSchoolActivity extends BaseActivity {
-    private boolean Sign1;//做判断条件的依据值
+    private boolean hasSchoolName;//做判断条件的依据值
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.update_edt_school)
@@ -108,9 +108,9 @@ public class UpdateSchoolActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             // True whenever the box holds at least one character.
-            Sign1 = (update_edt_school.getText().length() > 0);
+            hasSchoolName = (update_edt_school.getText().length() > 0);
             schoolName= update_edt_school.getText().toString();
-            if (Sign1){
+            if (hasSchoolName){
                 update_school_img_close.setVisibility(View.VISIBLE);
             }
         }
