@@ -50,8 +50,8 @@ public class AreaActivity extends BaseActivity {
     Button btn_confirm;
 
     private ListView listViewSpinner;
-    private List<FilterText> filterTextList;
-    private List<FilterText> filterTextList2;
+    private List<FilterText> provinceList;
+    private List<FilterText> cityList;
     private ProvinceListViewAdapter provinceListViewAdapter;
 
     public boolean flag = false;//更改了listview的值
@@ -120,13 +120,13 @@ public class AreaActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @OnClick(R.id.rela_provice)
     public void selectProvice() {
-        showPopupWindow();
+        showProvinceDialog();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @OnClick(R.id.rela_city)
     public void selectCity() {
-        showPopupWindow2();
+        showCityDialog();
     }
 
     /**
@@ -178,9 +178,9 @@ public class AreaActivity extends BaseActivity {
      * 点击城市Spinner,弹出窗体内容
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    private void showPopupWindow2() {
+    private void showCityDialog() {
         // Tapping before the city list has loaded, or after it came back empty, does nothing.
-        if (filterTextList2 != null && filterTextList2.size() > 0) {
+        if (cityList != null && cityList.size() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final AlertDialog dialog = builder.create();
             dialog.setCancelable(true);
@@ -193,7 +193,7 @@ public class AreaActivity extends BaseActivity {
             TextView tv_title = (TextView) layout.findViewById(R.id.tv_title);
             tv_title.setText(tv_area_provice.getText().toString());
             // The adapter gets the current cityId as the selected value.
-            provinceListViewAdapter = new ProvinceListViewAdapter(mContext, filterTextList2, cityId);
+            provinceListViewAdapter = new ProvinceListViewAdapter(mContext, cityList, cityId);
             listViewSpinner.setAdapter(provinceListViewAdapter);
             dialog.show();
 
@@ -224,8 +224,8 @@ public class AreaActivity extends BaseActivity {
                     flag = true;
                     // The picked entry sets both the shown name and cityId, so they stay paired
                     // for confirm.
-                    tv_area_city.setText(filterTextList2.get(position).getText());
-                    cityId = filterTextList2.get(position).getValue();
+                    tv_area_city.setText(cityList.get(position).getText());
+                    cityId = cityList.get(position).getValue();
                     dialog.dismiss();
                 }
             });
@@ -236,9 +236,9 @@ public class AreaActivity extends BaseActivity {
      * 点击省份Spinner,弹出窗体内容
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    private void showPopupWindow() {
+    private void showProvinceDialog() {
         // Tapping before the province list has loaded does nothing.
-        if (filterTextList != null && filterTextList.size() > 0) {
+        if (provinceList != null && provinceList.size() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final AlertDialog dialog = builder.create();
             dialog.setCancelable(true);
@@ -250,7 +250,7 @@ public class AreaActivity extends BaseActivity {
             TextView tv_title = (TextView) layout.findViewById(R.id.tv_title);
             tv_title.setText("选择省份");
             // The adapter gets the current proviceId as the selected value.
-            provinceListViewAdapter = new ProvinceListViewAdapter(mContext, filterTextList, proviceId);
+            provinceListViewAdapter = new ProvinceListViewAdapter(mContext, provinceList, proviceId);
             listViewSpinner.setAdapter(provinceListViewAdapter);
             dialog.show();
 
@@ -276,8 +276,8 @@ public class AreaActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     parent.setVisibility(View.VISIBLE);
                     flag = true;
-                    tv_area_provice.setText(filterTextList.get(position).getText());
-                    proviceId = filterTextList.get(position).getValue();
+                    tv_area_provice.setText(provinceList.get(position).getText());
+                    proviceId = provinceList.get(position).getValue();
                     // Changing province reloads its cities. Until that response arrives, cityId
                     // and the city list still belong to the previous province.
                     getCityList();
@@ -291,13 +291,13 @@ public class AreaActivity extends BaseActivity {
      * 获取省份数据
      */
     private void getProvinceList() {
-        // Failure is silent; filterTextList keeps its previous value and the province picker stays
+        // Failure is silent; provinceList keeps its previous value and the province picker stays
         // as it was.
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_PROVINCELIST, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> t) {
                 if (t.isSucceed()) {
-                    filterTextList = JSON.parseArray(t.getResult(), FilterText.class);
+                    provinceList = JSON.parseArray(t.getResult(), FilterText.class);
                 }
             }
 
@@ -323,11 +323,11 @@ public class AreaActivity extends BaseActivity {
                 if (t.isSucceed()) {
                     // A new list replaces the old one whole. An empty result clears the city, so
                     // no city of the previous province stays selected.
-                    filterTextList2 = JSON.parseArray(t.getResult(), FilterText.class);
-                    if (filterTextList2 != null && filterTextList2.size() > 0) {
+                    cityList = JSON.parseArray(t.getResult(), FilterText.class);
+                    if (cityList != null && cityList.size() > 0) {
                         // the shown city and the id sent on confirm must belong together
-                        tv_area_city.setText(filterTextList2.get(0).getText());
-                        cityId = filterTextList2.get(0).getValue();
+                        tv_area_city.setText(cityList.get(0).getText());
+                        cityId = cityList.get(0).getValue();
                     } else {
                         tv_area_city.setText("");
                         cityId = 0;
