@@ -54,7 +54,7 @@ public class AreaActivity extends BaseActivity {
     private List<FilterText> cityList;
     private ProvinceListViewAdapter provinceListViewAdapter;
 
-    public boolean flag = false;//更改了listview的值
+    public boolean listChanged = false;//更改了listview的值
     /**
      * 0 is treated as no stored province; setUpViews then replaces it with a fallback.
      */
@@ -206,7 +206,7 @@ public class AreaActivity extends BaseActivity {
             lp.alpha = 1.0f;
             WindowManager windowManager = getWindowManager();
             Display display = windowManager.getDefaultDisplay();
-            lp.width = (int) (display.getWidth()); //设置宽度
+            lp.width = display.getWidth(); //设置宽度
             window.setAttributes(lp);
 
 
@@ -221,7 +221,7 @@ public class AreaActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     parent.setVisibility(View.VISIBLE);
-                    flag = true;
+                    listChanged = true;
                     // The picked entry sets both the shown name and cityId, so they stay paired
                     // for confirm.
                     tv_area_city.setText(cityList.get(position).getText());
@@ -261,7 +261,7 @@ public class AreaActivity extends BaseActivity {
             lp.alpha = 1.0f;
             WindowManager windowManager = getWindowManager();
             Display display = windowManager.getDefaultDisplay();
-            lp.width = (int) (display.getWidth()); //设置宽度
+            lp.width = display.getWidth(); //设置宽度
             window.setAttributes(lp);
 
             img_close.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +275,7 @@ public class AreaActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     parent.setVisibility(View.VISIBLE);
-                    flag = true;
+                    listChanged = true;
                     tv_area_provice.setText(provinceList.get(position).getText());
                     proviceId = provinceList.get(position).getValue();
                     // Changing province reloads its cities. Until that response arrives, cityId
