@@ -88,13 +88,13 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
         HttpRequest.requestPXJYServer(HttpConfig.GET_ORDERLIST, json, new IHttpListener<String>() {
 
             @Override
-            public void onSucceed(int what, Result result) {
+            public void onSucceed(int what, Result<String> result) {
                 if (result.isSucceed()) {
                     // The page count from this response drives both the no-more check below and
                     // the guard in onLoadMore.
-                    totalPage = JSON.parseObject((String) result.getResult()).getIntValue("TotalPageCount");
-                    currentPage = JSON.parseObject((String) result.getResult()).getIntValue("CurrentPageIndex");
-                    orderInfoList = JSON.parseArray(JSON.parseObject((String) result.getResult()).getString("Items"), OrderInfo.class);
+                    totalPage = JSON.parseObject(result.getResult()).getIntValue("TotalPageCount");
+                    currentPage = JSON.parseObject(result.getResult()).getIntValue("CurrentPageIndex");
+                    orderInfoList = JSON.parseArray(JSON.parseObject(result.getResult()).getString("Items"), OrderInfo.class);
                     if (orderInfoList != null && orderInfoList.size() > 0) {
                         if (linear_no_course != null) {
                             linear_no_course.setVisibility(View.GONE);
