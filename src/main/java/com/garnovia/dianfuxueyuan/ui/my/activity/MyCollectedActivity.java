@@ -190,23 +190,23 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
         // item.
         adapter = new CommonRecycleViewAdapter<CollectInfo>(mContext, R.layout.item_collect) {
             @Override
-            public void convert(ViewHolderHelper helper, final CollectInfo f) {
+            public void convert(ViewHolderHelper helper, final CollectInfo collectInfo) {
                 TextView view = helper.getView(R.id.item_cancel);
                 TextView item_name = helper.getView(R.id.item_name);
                 TextView item_discount_price1 = helper.getView(R.id.item_discount_price1);
                 MyElideTextView item_origial_price1 = helper.getView(R.id.item_origial_price1);
                 ImageView item_src = helper.getView(R.id.item_src);
                 LinearLayout linearDetail = helper.getView(R.id.linear_detail);
-                item_name.setText(f.getName());
-                item_discount_price1.setText("￥" + f.getPrice());
-                ImageLoaderUtils.display(mContext, item_src, f.getImageUrl());
+                item_name.setText(collectInfo.getName());
+                item_discount_price1.setText("￥" + collectInfo.getPrice());
+                ImageLoaderUtils.display(mContext, item_src, collectInfo.getImageUrl());
                 // With a positive discount, the original price goes in the secondary label.
                 // Otherwise that label is blanked.
-                if (f.getDiscountPirce() > 0) {
-                    item_origial_price1.setText("￥" + f.getPrice());
-                    item_discount_price1.setText("￥" + f.getDiscountPirce());
+                if (collectInfo.getDiscountPirce() > 0) {
+                    item_origial_price1.setText("￥" + collectInfo.getPrice());
+                    item_discount_price1.setText("￥" + collectInfo.getDiscountPirce());
                 } else {
-                    item_discount_price1.setText("￥" + f.getPrice());
+                    item_discount_price1.setText("￥" + collectInfo.getPrice());
                     item_origial_price1.setText("");
                 }
 
@@ -216,8 +216,8 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
                         Intent intent = new Intent(mContext, CourseVideoDetailActivity.class);
                         // The collect id is sent as the course id, the same id cancelCollect
                         // passes to the server.
-                        intent.putExtra("courseId", f.getCollectId());
-                        intent.putExtra("courseName", f.getName());
+                        intent.putExtra("courseId", collectInfo.getCollectId());
+                        intent.putExtra("courseName", collectInfo.getName());
                         startActivity(intent);
                     }
                 });
@@ -225,7 +225,7 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
                 helper.setOnClickListener(R.id.item_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cancelCollect(f.getCollectId(), f);
+                        cancelCollect(collectInfo.getCollectId(), collectInfo);
                     }
                 });
             }
@@ -267,14 +267,14 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
      * The row is removed only after the server confirms. Removing the last row shows the
      * placeholder.
      */
-    private void cancelCollect(int courseId, final CollectInfo f) {
+    private void cancelCollect(int courseId, final CollectInfo collectInfo) {
         JSONObject param = new JSONObject();
         param.put("courseId", courseId);
         HttpRequest.requestPXJYServer(HttpConfig.GET_CANCELCOLLECT, param, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> t) {
                 if (t.isSucceed()) {
-                    adapter.remove(f);
+                    adapter.remove(collectInfo);
                     adapter.notifyDataSetChanged();
                     if (adapter.getSize() == 0) {
                         layout_collect_null.setVisibility(View.VISIBLE);

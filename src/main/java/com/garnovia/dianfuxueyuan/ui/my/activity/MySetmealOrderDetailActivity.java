@@ -135,7 +135,7 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
         // visibility is set on each bind.
         adapter = new CommonRecycleViewAdapter<FavourableCourse>(mContext,R.layout.item_favour_detai) {
             @Override
-            public void convert(ViewHolderHelper helper, final FavourableCourse f) {
+            public void convert(ViewHolderHelper helper, final FavourableCourse favourableCourse) {
                 TextView item_detail = helper.getView(R.id.item_detail);
                 TextView item_name = helper.getView(R.id.item_name);
                 TextView item_discount_price1 = helper.getView(R.id.item_discount_price1);
@@ -144,12 +144,12 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
                 LinearLayout linear_detail = helper.getView(R.id.linear_detail);
                 View view = helper.getView(R.id.view);
 
-                item_detail.setText(f.getIntroduce());
-                item_name.setText(f.getCourseName());
-                item_discount_price1.setText("￥"+f.getPrice());
+                item_detail.setText(favourableCourse.getIntroduce());
+                item_name.setText(favourableCourse.getCourseName());
+                item_discount_price1.setText("￥"+favourableCourse.getPrice());
                 // The original price is hidden in every row of this screen.
                 item_original_price1.setVisibility(View.GONE);
-                ImageLoaderUtils.display(mContext,item_src,f.getCourseUrl());
+                ImageLoaderUtils.display(mContext,item_src,favourableCourse.getCourseUrl());
                 view.setVisibility(View.VISIBLE);
 
                 // Tapping a row opens that course's video page with its id and name.
@@ -157,8 +157,8 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mContext, CourseVideoDetailActivity.class);  //跳转到视频
-                        intent.putExtra("courseId",f.getCourseId());
-                        intent.putExtra("courseName",f.getCourseName());
+                        intent.putExtra("courseId",favourableCourse.getCourseId());
+                        intent.putExtra("courseName",favourableCourse.getCourseName());
                         startActivity(intent);
                     }
                 });
