@@ -34,7 +34,7 @@ public class AboutAppActivity extends BaseActivity {
             public void onClick(View v) {
                 // finishAfterTransition exists only from API 21; older devices just finish without
                 // a return transition.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();

@@ -134,7 +134,7 @@ public class MyCourseOrderDetailActivity extends BaseActivity {
         param.put("courseId", "" + orderInfo.getCourseId());
         HttpRequest.requestCDPXJYServer(HttpConfig.GET_COURSESUBJECTLIST, param, new IHttpListener<String>() {
             @Override
-            @RequiresApi(api = 24)
+            @RequiresApi(api = android.os.Build.VERSION_CODES.N)
             public void onSucceed(int what, Result<String> result) {
                 if (result.isSucceed()) {
                     // onDestroy clears isClose, so a reply that arrives after the screen is gone

@@ -73,7 +73,7 @@ public class MyScholarActivity extends BaseActivity implements XRecyclerView.Loa
             public void onClick(View view) {
                 // finishAfterTransition needs API 21, so older devices fall back to a plain
                 // finish.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();

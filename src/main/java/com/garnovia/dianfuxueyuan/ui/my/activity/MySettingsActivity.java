@@ -62,7 +62,7 @@ public class MySettingsActivity extends BaseActivity {
             public void onClick(View v) {
                 // finishAfterTransition exists only from API 21, so older devices fall back to a
                 // plain finish.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();
