@@ -36,7 +36,7 @@ public class MySettingsActivity extends BaseActivity {
     @Bind(R.id.rela_exit)
     RelativeLayout rela_exit;
 
-    private boolean isFirst;
+    private boolean settingsSaved;
     ACache aCache;
 
     private static final int REQUECT_CODE_SDCARD = 1;
@@ -80,14 +80,13 @@ public class MySettingsActivity extends BaseActivity {
 
         // A false "isopen" means these settings were never written. The first visit turns the
         // Wi-Fi switch on and stores both flags, so later visits read the saved "iswifi" value.
-        isFirst = DataHelper.getBooleanSF(mContext,"isopen");
-        if (!isFirst) {
+        settingsSaved = DataHelper.getBooleanSF(mContext,"isopen");
+        if (!settingsSaved) {
             settings_wifi_open.setChecked(true);
             DataHelper.setBooleanSF(mContext,"isopen",true);
             DataHelper.setBooleanSF(mContext,"iswifi",true);
         } else {
-            boolean isCheck = DataHelper.getBooleanSF(mContext,"iswifi");
-            settings_wifi_open.setChecked(isCheck);
+            settings_wifi_open.setChecked(DataHelper.getBooleanSF(mContext,"iswifi"));
         }
 
         //开关监听
