@@ -137,8 +137,7 @@ public class ScholarShipActivity extends BaseActivity {
 
         // For example, id 42 and money 5 give "...?shareScholarshipId=42" and the title
         // "您有新的¥5元红包，快快领取".
-        String url = "http://share.example/scholarship/getScholarshipMoney?shareScholarshipId=" + shareScholarshipId;
-        web = new UMWeb(url);
+        web = new UMWeb("http://share.example/scholarship/getScholarshipMoney?shareScholarshipId=" + shareScholarshipId);
         web.setTitle("您有新的¥" + money + "元红包，快快领取");//标题
         web.setThumb(new UMImage(this, "http://images.example/appserver-web/WapSPoS/www/img/my_scholarship_shareicon@3x.png"));  //缩略图
         // The nickname is read once, when the link is built, not when it is shared.
@@ -211,9 +210,9 @@ public class ScholarShipActivity extends BaseActivity {
         window.setWindowAnimations(R.style.anim_popup_dir);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.alpha = 1f;
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-        lp.width = d.getWidth();
+        WindowManager windowManager = getWindowManager();
+        Display display = windowManager.getDefaultDisplay();  //为获取屏幕宽、高
+        lp.width = display.getWidth();
         window.setAttributes(lp);
     }
 
