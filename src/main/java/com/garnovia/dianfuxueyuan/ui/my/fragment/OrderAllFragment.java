@@ -339,8 +339,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
     //跳转到优秀课程列表
     @OnClick(R.id.tv_study_course)
     public void startExcellentCourse() {
-        Intent intent = new Intent(getActivity(), ExcellentCourseActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getActivity(), ExcellentCourseActivity.class));
     }
 
     //取消订单
