@@ -168,7 +168,7 @@ public class MyCompleteLearningActivity extends BaseActivity {
             } else if (TextUtils.isEmpty(code)) {
                 UiUtils.makeText("请输入验证码");
             } else {
-                getOkHttp();
+                activateCard();
             }
         } else {
             if (TextUtils.isEmpty(schoolName)) {
@@ -176,7 +176,7 @@ public class MyCompleteLearningActivity extends BaseActivity {
             } else if (TextUtils.isEmpty(gradeStr)) {
                 UiUtils.makeText("请设置年级");
             } else {
-                getOkHttp();
+                activateCard();
             }
 
         }
@@ -231,7 +231,7 @@ public class MyCompleteLearningActivity extends BaseActivity {
     /**
      * 网络请求
      */
-    private void getOkHttp() {
+    private void activateCard() {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("phoneNumber", loginName);
         jsonObject.put("password", UiUtils.getBase64(password));
