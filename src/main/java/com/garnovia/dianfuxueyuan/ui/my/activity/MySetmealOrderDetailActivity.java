@@ -177,9 +177,9 @@ public class MySetmealOrderDetailActivity extends BaseActivity implements XRecyc
     //获取套餐中列表
     private void getDataList(){
         // Only the order id is sent. The reply carries the full course list.
-        HashMap<String,String> json = new HashMap<>();
-        json.put("orderId",orderInfo.getOrderId()+"");
-        HttpRequest.requestCDPXJYServer(HttpConfig.GET_ORDERINFO, json, new IHttpListener<String>() {
+        HashMap<String,String> param = new HashMap<>();
+        param.put("orderId",orderInfo.getOrderId()+"");
+        HttpRequest.requestCDPXJYServer(HttpConfig.GET_ORDERINFO, param, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> result) {
                 if (!result.isSucceed()) {
