@@ -31,6 +31,8 @@ import com.garnovia.dianfuxueyuan.untils.UiUtils;
 import com.jaydenxiao.common.base.BaseFragment;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.jcodecraeer.xrecyclerview.adpter.CommonRecycleViewAdapter;
+import com.jcodecraeer.xrecyclerview.adpter.ViewHolderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +57,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
     private int pageSize = 10;
     private int totalPage, currentPage;
 
-    private com.jcodecraeer.xrecyclerview.adpter.CommonRecycleViewAdapter<OrderInfo> adapter;
+    private CommonRecycleViewAdapter<OrderInfo> adapter;
     private MyOrderActivity myOrderActivity;
     /**
      * Nonzero means at least one page has loaded since the last refresh, so an empty page does not
@@ -178,10 +180,10 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
         irc.setArrowImageView(R.mipmap.iconfont_downgrey);
         irc.getDefaultFootView().setNoMoreHint("已全部加载完毕");
         // Holders are recycled, so every state branch sets the visibility of both buttons itself.
-        adapter = new com.jcodecraeer.xrecyclerview.adpter.CommonRecycleViewAdapter<OrderInfo>(getActivity(), R.layout.item_order_detai) {
+        adapter = new CommonRecycleViewAdapter<OrderInfo>(getActivity(), R.layout.item_order_detai) {
 
             @Override
-            public void convert(final com.jcodecraeer.xrecyclerview.adpter.ViewHolderHelper helper, final OrderInfo orderInfo) {
+            public void convert(final ViewHolderHelper helper, final OrderInfo orderInfo) {
                 TextView item_order_number = helper.getView(R.id.item_order_number);
                 TextView item_order_time = helper.getView(R.id.item_order_time);
                 TextView item_order_name = helper.getView(R.id.item_order_name);
