@@ -106,18 +106,18 @@ public class MyCompleteLearningActivity extends BaseActivity {
      */
     private void initGrade() {
         sourceData = new ArrayList<>();
-        sourceData.add(MyCompleteLearningActivity.this.getString(R.string.grade_yi));
-        sourceData.add(MyCompleteLearningActivity.this.getString(R.string.grade_er));
-        sourceData.add(MyCompleteLearningActivity.this.getString(R.string.grade_san));
-        sourceData.add(MyCompleteLearningActivity.this.getString(R.string.grade_si));
-        sourceData.add(MyCompleteLearningActivity.this.getString(R.string.grade_wu));
-        sourceData.add(MyCompleteLearningActivity.this.getString(R.string.grade_liu));
-        sourceData.add(MyCompleteLearningActivity.this.getString(R.string.grade_qi));
-        sourceData.add(MyCompleteLearningActivity.this.getString(R.string.grade_ba));
-        sourceData.add(MyCompleteLearningActivity.this.getString(R.string.grade_qiu));
-        sourceData.add(MyCompleteLearningActivity.this.getString(R.string.grade_gao_yi));
-        sourceData.add(MyCompleteLearningActivity.this.getString(R.string.grade_gao_er));
-        sourceData.add(MyCompleteLearningActivity.this.getString(R.string.grade_gao_san));
+        sourceData.add(getString(R.string.grade_yi));
+        sourceData.add(getString(R.string.grade_er));
+        sourceData.add(getString(R.string.grade_san));
+        sourceData.add(getString(R.string.grade_si));
+        sourceData.add(getString(R.string.grade_wu));
+        sourceData.add(getString(R.string.grade_liu));
+        sourceData.add(getString(R.string.grade_qi));
+        sourceData.add(getString(R.string.grade_ba));
+        sourceData.add(getString(R.string.grade_qiu));
+        sourceData.add(getString(R.string.grade_gao_yi));
+        sourceData.add(getString(R.string.grade_gao_er));
+        sourceData.add(getString(R.string.grade_gao_san));
         adapter = new StringTagAdapter(MyCompleteLearningActivity.this, sourceData, selectItems);
         adapter.setOnSubscribeListener(new OnFlexboxSubscribeListener<String>() {
             @Override
@@ -187,7 +187,7 @@ public class MyCompleteLearningActivity extends BaseActivity {
      */
     @OnClick(R.id.card_tv_cancel)
     public void cardCancel() {
-        MyCompleteLearningActivity.this.finish();
+        finish();
 
     }
 
@@ -203,7 +203,7 @@ public class MyCompleteLearningActivity extends BaseActivity {
             UiUtils.makeText("请输入手机号");
         } else {
             if (UiUtils.isPhoneNumber(loginName)) {
-                Toast toast = Toast.makeText(MyCompleteLearningActivity.this.getApplicationContext(), "手机号码格式不正确", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getApplicationContext(), "手机号码格式不正确", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.BOTTOM, 0, 150);
                 toast.show();
             } else {

@@ -127,8 +127,8 @@ public class UpdateSchoolActivity extends BaseActivity {
                     UiUtils.makeText(t.getErrorMessage());
                     // Saved locally only after the server accepts it, so the stored copy never
                     // runs ahead of the server.
-                    DataHelper.setStringSF(UpdateSchoolActivity.this.mContext, "schoolName", schoolName);
-                    UpdateSchoolActivity.this.finish();
+                    DataHelper.setStringSF(mContext, "schoolName", schoolName);
+                    finish();
                 } else {
                     UiUtils.makeText(t.getErrorMessage());
                 }

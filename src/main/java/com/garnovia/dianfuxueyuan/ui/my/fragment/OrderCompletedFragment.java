@@ -261,11 +261,11 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
                 helper.setOnClickListener(R.id.item_order_continue, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(OrderCompletedFragment.this.getActivity(), PaymentActivity.class);
+                        Intent intent = new Intent(getActivity(), PaymentActivity.class);
                         intent.putExtra("id", orderInfo.getCourseId());
                         intent.putExtra("type", orderInfo.getType());
                         intent.putExtra("orderId", 0);
-                        OrderCompletedFragment.this.startActivity(intent);
+                        startActivity(intent);
                     }
                 });
             }
