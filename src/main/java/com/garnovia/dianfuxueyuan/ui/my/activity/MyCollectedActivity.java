@@ -58,7 +58,7 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
      * This counts non-empty pages received since the last refresh. Zero means nothing has loaded
      * yet, so an empty reply shows the placeholder.
      */
-    private int i = 0;
+    private int loadCount = 0;
     private CommonRecycleViewAdapter<CollectInfo> adapter;
     private List<CollectInfo> collectInfoList;
 
@@ -78,7 +78,7 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();
@@ -103,14 +103,14 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
                     totalPage = JSON.parseObject(t.getResult()).getIntValue("TotalPageCount");
                     currentPage = JSON.parseObject(t.getResult()).getIntValue("CurrentPageIndex");
                     collectInfoList = JSON.parseArray(JSON.parseObject(t.getResult()).getString("Items"), CollectInfo.class);
-                    // A missing or empty Items array leaves pageIndex, i and the adapter
+                    // A missing or empty Items array leaves pageIndex, loadCount and the adapter
                     // unchanged.
                     if (collectInfoList != null && collectInfoList.size() > 0) {
                         // The view binder's unbind nulls the views, and the answer can come after it.
                         if (layout_collect_null != null) {
                             layout_collect_null.setVisibility(View.GONE);
                         }
-                        i++;
+                        loadCount++;
                         pageIndex++;
                         // The refresh flag, set by onRefresh or onLoadMore, decides whether the
                         // list is replaced or appended to.
@@ -144,7 +144,7 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
                         // only before any page has arrived; after that the list is left as it is.
                         irc.refreshComplete();
                         irc.loadMoreComplete();
-                        if (i == 0) {
+                        if (loadCount == 0) {
                             layout_collect_null.setVisibility(View.VISIBLE);
                         }
                     }
@@ -190,23 +190,23 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
         // item.
         adapter = new CommonRecycleViewAdapter<CollectInfo>(mContext, R.layout.item_collect) {
             @Override
-            public void convert(ViewHolderHelper helper, final CollectInfo f) {
+            public void convert(ViewHolderHelper helper, final CollectInfo collectInfo) {
                 TextView view = helper.getView(R.id.item_cancel);
                 TextView item_name = helper.getView(R.id.item_name);
                 TextView item_discount_price1 = helper.getView(R.id.item_discount_price1);
                 MyElideTextView item_origial_price1 = helper.getView(R.id.item_origial_price1);
                 ImageView item_src = helper.getView(R.id.item_src);
                 LinearLayout linearDetail = helper.getView(R.id.linear_detail);
-                item_name.setText(f.getName());
-                item_discount_price1.setText("￥" + f.getPrice());
-                ImageLoaderUtils.display(mContext, item_src, f.getImageUrl());
+                item_name.setText(collectInfo.getName());
+                item_discount_price1.setText("￥" + collectInfo.getPrice());
+                ImageLoaderUtils.display(mContext, item_src, collectInfo.getImageUrl());
                 // With a positive discount, the original price goes in the secondary label.
                 // Otherwise that label is blanked.
-                if (f.getDiscountPirce() > 0) {
-                    item_origial_price1.setText("￥" + f.getPrice());
-                    item_discount_price1.setText("￥" + f.getDiscountPirce());
+                if (collectInfo.getDiscountPirce() > 0) {
+                    item_origial_price1.setText("￥" + collectInfo.getPrice());
+                    item_discount_price1.setText("￥" + collectInfo.getDiscountPirce());
                 } else {
-                    item_discount_price1.setText("￥" + f.getPrice());
+                    item_discount_price1.setText("￥" + collectInfo.getPrice());
                     item_origial_price1.setText("");
                 }
 
@@ -216,8 +216,8 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
                         Intent intent = new Intent(mContext, CourseVideoDetailActivity.class);
                         // The collect id is sent as the course id, the same id cancelCollect
                         // passes to the server.
-                        intent.putExtra("courseId", f.getCollectId());
-                        intent.putExtra("courseName", f.getName());
+                        intent.putExtra("courseId", collectInfo.getCollectId());
+                        intent.putExtra("courseName", collectInfo.getName());
                         startActivity(intent);
                     }
                 });
@@ -225,7 +225,7 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
                 helper.setOnClickListener(R.id.item_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cancelCollect(f.getCollectId(), f);
+                        cancelCollect(collectInfo.getCollectId(), collectInfo);
                     }
                 });
             }
@@ -245,7 +245,7 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
         adapter.getPageBean().setRefresh(true);
         pageIndex = 1;
         // The reset lets an empty first page show the placeholder again.
-        i = 0;
+        loadCount = 0;
         getDataList();
     }
 
@@ -267,14 +267,14 @@ public class MyCollectedActivity extends BaseActivity implements XRecyclerView.L
      * The row is removed only after the server confirms. Removing the last row shows the
      * placeholder.
      */
-    private void cancelCollect(int courseId, final CollectInfo f) {
+    private void cancelCollect(int courseId, final CollectInfo collectInfo) {
         JSONObject param = new JSONObject();
         param.put("courseId", courseId);
         HttpRequest.requestPXJYServer(HttpConfig.GET_CANCELCOLLECT, param, new IHttpListener<String>() {
             @Override
             public void onSucceed(int what, Result<String> t) {
                 if (t.isSucceed()) {
-                    adapter.remove(f);
+                    adapter.remove(collectInfo);
                     adapter.notifyDataSetChanged();
                     if (adapter.getSize() == 0) {
                         layout_collect_null.setVisibility(View.VISIBLE);

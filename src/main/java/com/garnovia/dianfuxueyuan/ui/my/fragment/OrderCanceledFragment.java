@@ -31,6 +31,8 @@ import com.garnovia.dianfuxueyuan.untils.UiUtils;
 import com.jaydenxiao.common.base.BaseFragment;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.jcodecraeer.xrecyclerview.adpter.CommonRecycleViewAdapter;
+import com.jcodecraeer.xrecyclerview.adpter.ViewHolderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,13 +57,13 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
     private int pageSize = 10;
     private int totalPage, currentPage;
 
-    private com.jcodecraeer.xrecyclerview.adpter.CommonRecycleViewAdapter<OrderInfo> adapter;
+    private CommonRecycleViewAdapter<OrderInfo> adapter;
     private MyOrderActivity myOrderActivity;
     /**
      * Nonzero means at least one page has loaded since the last refresh, so an empty page does not
      * bring back the empty layout.
      */
-    private int i = 0;//本次刷新后加载到数据的次数，为0时显示空布局
+    private int loadCount = 0;//本次刷新后加载到数据的次数，为0时显示空布局
     private boolean is_load = false;
     private boolean isClose;
 
@@ -88,18 +90,18 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
         HttpRequest.requestPXJYServer(HttpConfig.GET_ORDERLIST, json, new IHttpListener<String>() {
 
             @Override
-            public void onSucceed(int what, Result result) {
+            public void onSucceed(int what, Result<String> result) {
                 if (result.isSucceed()) {
                     // The page count from this response drives both the no-more check below and
                     // the guard in onLoadMore.
-                    totalPage = JSON.parseObject((String) result.getResult()).getIntValue("TotalPageCount");
-                    currentPage = JSON.parseObject((String) result.getResult()).getIntValue("CurrentPageIndex");
-                    orderInfoList = JSON.parseArray(JSON.parseObject((String) result.getResult()).getString("Items"), OrderInfo.class);
+                    totalPage = JSON.parseObject(result.getResult()).getIntValue("TotalPageCount");
+                    currentPage = JSON.parseObject(result.getResult()).getIntValue("CurrentPageIndex");
+                    orderInfoList = JSON.parseArray(JSON.parseObject(result.getResult()).getString("Items"), OrderInfo.class);
                     if (orderInfoList != null && orderInfoList.size() > 0) {
                         if (linear_no_course != null) {
                             linear_no_course.setVisibility(View.GONE);
                         }
-                        i++;
+                        loadCount++;
                         pageIndex++;
                         // The flag is set by onRefresh or onLoadMore just before the request, so a
                         // refresh replaces the list and a load-more appends to it.
@@ -136,7 +138,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
                         // leaves the list as it is.
                         irc.refreshComplete();
                         irc.loadMoreComplete();
-                        if (i == 0) {
+                        if (loadCount == 0) {
                             linear_no_course.setVisibility(View.VISIBLE);
                         }
                     }
@@ -178,10 +180,10 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
         irc.setArrowImageView(R.mipmap.iconfont_downgrey);
         irc.getDefaultFootView().setNoMoreHint("已全部加载完毕");
         // Holders are recycled, so every state branch sets the visibility of both buttons itself.
-        adapter = new com.jcodecraeer.xrecyclerview.adpter.CommonRecycleViewAdapter<OrderInfo>(getActivity(), R.layout.item_order_detai) {
+        adapter = new CommonRecycleViewAdapter<OrderInfo>(getActivity(), R.layout.item_order_detai) {
 
             @Override
-            public void convert(final com.jcodecraeer.xrecyclerview.adpter.ViewHolderHelper helper, final OrderInfo orderInfo) {
+            public void convert(final ViewHolderHelper helper, final OrderInfo orderInfo) {
                 TextView item_order_number = helper.getView(R.id.item_order_number);
                 TextView item_order_time = helper.getView(R.id.item_order_time);
                 TextView item_order_name = helper.getView(R.id.item_order_name);
@@ -294,7 +296,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
         // Both counters are reset before the request so its result is treated as page 1 of a fresh
         // list.
         pageIndex = 1;
-        i = 0;
+        loadCount = 0;
         getDataList();
     }
 
