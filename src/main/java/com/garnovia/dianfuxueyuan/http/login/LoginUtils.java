@@ -138,10 +138,10 @@ public class LoginUtils {
      *
      * @param loginName
      * @param type
-     * @param isClose
+     * @param isAlive
      * @param handlerButton
      */
-    public static void registerPhoneNum(final String loginName, final int type, final boolean isClose, final Handler handlerButton) {
+    public static void registerPhoneNum(final String loginName, final int type, final boolean isAlive, final Handler handlerButton) {
         final JSONObject param = new JSONObject();
         param.put("phoneNumber", loginName);
         param.put("type", type);
@@ -157,7 +157,7 @@ public class LoginUtils {
                             public void run() {
                                 for (int i = 60; i >= 0; i--) {
                                     try {
-                                        if (isClose) {
+                                        if (isAlive) {
                                             Message message = new Message();
                                             message.what = i;
                                             handlerButton.sendMessage(message);

@@ -39,7 +39,7 @@ public class ForgotPassword extends BaseActivity {
      * Stays true until onDestroy; the countdown handler checks it so late messages never touch the
      * destroyed button.
      */
-    private boolean isClose = true;
+    private boolean isAlive = true;
     /**
      * hasUserName and hasCode mean the phone and code fields are non-empty, refreshed on every text
      * change in either field.
@@ -96,7 +96,7 @@ public class ForgotPassword extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             // 验证码按钮倒计时：0 表示可重新获取，其余为剩余秒数
-            if (isClose) {
+            if (isAlive) {
                 if (msg.what == 0) {
                     btn_get_code.setText("重新获取");
                     btn_get_code.setClickable(true);
@@ -128,7 +128,7 @@ public class ForgotPassword extends BaseActivity {
         }
 
         UiUtils.makeText("正在验证该手机号");
-        LoginUtils.registerPhoneNum(loginName, 2, isClose, handlerButton);
+        LoginUtils.registerPhoneNum(loginName, 2, isAlive, handlerButton);
 
     }
 
@@ -172,7 +172,7 @@ public class ForgotPassword extends BaseActivity {
     protected void onDestroy() {
         // Cleared before super.onDestroy so countdown messages still queued afterwards are
         // ignored.
-        isClose = false;
+        isAlive = false;
         super.onDestroy();
     }
 }

@@ -87,7 +87,7 @@ public class ResetPassword extends BaseActivity {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// As on the login screen, the flags test the raw length while newPassword and
+			// The flags test the raw length while newPassword and
 			// confirmPassword are trimmed. Spaces alone pass the empty checks.
 			hasNewPassword = (reset_edt_password1.getText().length() > 0);
 			hasConfirmPassword = (reset_edt_password2.getText().length() > 0);

@@ -63,7 +63,7 @@ public class ResgisterActivity extends BaseActivity{
      * Cleared in onDestroy. The handler checks this flag, so countdown messages that arrive after
      * the screen is gone no longer touch the button.
      */
-    private boolean isClose = true;
+    private boolean isAlive = true;
 
 
     /**
@@ -83,7 +83,7 @@ public class ResgisterActivity extends BaseActivity{
             // msg.what is read as the remaining count. 0 re-enables the button with "重新获取". Any
             // other value is shown as the button text with the button disabled, e.g. what=5 shows
             // "5".
-            if (isClose) {
+            if (isAlive) {
                 if (msg.what == 0) {
                     btn_get_code.setText("重新获取");
                     btn_get_code.setEnabled(true);
@@ -197,9 +197,9 @@ public class ResgisterActivity extends BaseActivity{
         } else {
 
             UiUtils.makeText("正在验证该手机号");
-            // isClose is a boolean, so it is passed by value and the call sees its value at this
+            // isAlive is a boolean, so it is passed by value and the call sees its value at this
             // moment. handlerButton receives the messages that drive the button.
-            LoginUtils.registerPhoneNum(loginName,1,isClose,handlerButton);
+            LoginUtils.registerPhoneNum(loginName,1,isAlive,handlerButton);
 
         }
     }
@@ -310,7 +310,7 @@ TextWatcher mTextWatcher = new TextWatcher() {
     protected void onDestroy() {
         // The flag is cleared before super.onDestroy, so handler messages delivered afterwards are
         // ignored.
-        isClose = false;
+        isAlive = false;
         super.onDestroy();
 
     }

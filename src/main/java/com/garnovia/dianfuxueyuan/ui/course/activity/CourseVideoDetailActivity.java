@@ -196,7 +196,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     /**
      * 是否停止倒计时
      */
-    private boolean isClose = true;
+    private boolean isAlive = true;
     private SHARE_MEDIA share_media;
     /**
      * Copy of the "iswifi" preference, read only when the device is not on Wi-Fi.
@@ -571,7 +571,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      */
     private void showLastTime() {
         // Counts down from 5 to 0 with one message per second, so the 0 message arrives after five
-        // sleeps and hides the hint about five seconds after it appears. Once isClose is false the
+        // sleeps and hides the hint about five seconds after it appears. Once isAlive is false the
         // loop stops posting and no longer sleeps.
         if (lastSaved > 0) {
             app_video_play_time.setVisibility(View.VISIBLE);
@@ -581,7 +581,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
                 public void run() {
                     for (int i = 5; i >= 0; i--) {
                         try {
-                            if (isClose == true) {
+                            if (isAlive == true) {
                                 Message message = new Message();
                                 message.what = i;
                                 handlerButton.sendMessage(message);
@@ -602,10 +602,10 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
      */
     Handler handlerButton = new Handler() {
         // Created with the activity on the main thread, so messages from the countdown thread
-        // reach views there. Only the 0 message hides the hint, and only while isClose is true.
+        // reach views there. Only the 0 message hides the hint, and only while isAlive is true.
         @Override
         public void handleMessage(Message msg) {
-            if (isClose == true)
+            if (isAlive == true)
                 if (msg.what == 0) {
                     app_video_play_time.setVisibility(View.GONE);
                 }
@@ -1553,7 +1553,7 @@ public class CourseVideoDetailActivity extends BaseActivity implements CallingSt
     protected void onDestroy() {
         super.onDestroy();
         // Set first so a running countdown stops posting to the handler.
-        isClose = false;
+        isAlive = false;
         mCallingStateListener.stopListener();
         mCallingStateListener = null;
         UMShareAPI.get(this).release();

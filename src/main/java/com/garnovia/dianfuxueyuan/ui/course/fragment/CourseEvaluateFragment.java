@@ -89,7 +89,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
     private boolean is_load = false;
     private CourseVideoDetailActivity activity;
     private EvaluateInfoVo evaluateInfoVo;
-    private boolean isClose;
+    private boolean isAlive;
 
     @Override
     protected int getLayoutResource() {
@@ -344,7 +344,7 @@ public class CourseEvaluateFragment extends BaseFragment implements XRecyclerVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isClose = false;
+        isAlive = false;
     }
 
     /**

@@ -56,7 +56,7 @@ public class NewPhoneFragment extends BaseFragment {
     /**
      * onDestroy sets this to false. After that, handlerButton stops updating the button.
      */
-    private boolean isClose = true;
+    private boolean isAlive = true;
 
 
     @Override
@@ -149,7 +149,7 @@ public class NewPhoneFragment extends BaseFragment {
             UiUtils.makeText("正在验证该手机号");
             // handlerButton gets this request's messages and updates the get-code button from
             // them.
-            LoginUtils.registerPhoneNum(loginName, 11, isClose, handlerButton);
+            LoginUtils.registerPhoneNum(loginName, 11, isAlive, handlerButton);
         }
     }
 
@@ -164,7 +164,7 @@ public class NewPhoneFragment extends BaseFragment {
 
             // Messages that arrive after onDestroy are dropped, because the views may already be
             // unbound.
-            if (isClose) {
+            if (isAlive) {
                 if (msg.what == 0) {
                     btn_get_code.setText("重新获取");
                     btn_get_code.setClickable(true);
@@ -197,7 +197,7 @@ public class NewPhoneFragment extends BaseFragment {
     public void onDestroy() {
         // The flag is cleared before super.onDestroy, so any message after this point leaves the
         // views alone.
-        isClose = false;
+        isAlive = false;
         super.onDestroy();
     }
 }

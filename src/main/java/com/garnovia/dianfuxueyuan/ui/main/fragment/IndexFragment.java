@@ -137,7 +137,7 @@ public class IndexFragment extends BaseFragment {
     /**
      * Cleared in onDestroy; the response callbacks check it before replacing a parsed list.
      */
-    private boolean isClose = true;
+    private boolean isAlive = true;
 
 
     @Override
@@ -278,7 +278,7 @@ public class IndexFragment extends BaseFragment {
                     } else {
                         // After onDestroy the list is not re-parsed, so the previously parsed
                         // entries are reused.
-                        if (isClose) {
+                        if (isAlive) {
                             lannerBeans = JSON.parseArray(t.getResult(), LannerBean.class);
                         }
                         if (lannerBeans != null && lannerBeans.size() > 0) {
@@ -374,7 +374,7 @@ public class IndexFragment extends BaseFragment {
                     if (!t.isSucceed()) {
                         UiUtils.makeText(t.getErrorMessage());
                     } else {
-                        if (!isClose || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+                        if (!isAlive || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                             favourableCourses = JSON.parseArray(t.getResult(), FavourableCourse.class);
                             if (favourableCourses != null && favourableCourses.size() > 0) {
                                 if (favourableCourses.size() >= 1) {
@@ -441,7 +441,7 @@ public class IndexFragment extends BaseFragment {
                         UiUtils.makeText(t.getErrorMessage());
                     } else {
                         // After onDestroy the previous list is reused instead of the new response.
-                        if (isClose) {
+                        if (isAlive) {
                             taoCourses = JSON.parseArray(t.getResult(), FavourableCourse.class);
                         }
                         if (taoCourses != null && taoCourses.size() > 0) {
@@ -497,7 +497,7 @@ public class IndexFragment extends BaseFragment {
      */
     @Override
     public void onDestroy() {
-        isClose = false;
+        isAlive = false;
         super.onDestroy();
     }
 

@@ -70,7 +70,7 @@ public class MyFragment extends BaseFragment {
      * Stays true until onDestroy. The request callbacks check it so views are not touched after
      * the fragment is destroyed.
      */
-    private boolean isClose = true;
+    private boolean isAlive = true;
     @Override
     protected int getLayoutResource() {
         return R.layout.my_fragment;
@@ -165,8 +165,8 @@ public class MyFragment extends BaseFragment {
                 if (what == HttpConfig.USER_MESSAGE_COUNT.getWhat()) {
                     if (result.isSucceed()) {
                         // isDestroyed() exists only from API 17, so older versions skip the
-                        // activity checks and rely on isClose alone.
-                        if (isClose && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || (getActivity()!=null && !getActivity().isFinishing() && !getActivity().isDestroyed()))) {
+                        // activity checks and rely on isAlive alone.
+                        if (isAlive && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || (getActivity()!=null && !getActivity().isFinishing() && !getActivity().isDestroyed()))) {
                             JSONObject json = JSON.parseObject(result.getResult());
                             // A count of 0 hides the badge. fastjson's getIntValue also gives 0
                             // when "count" is missing.
@@ -210,7 +210,7 @@ public class MyFragment extends BaseFragment {
                 // Only responses carrying the GET_BALANCE request id are handled.
                 if (what == HttpConfig.GET_BALANCE.getWhat()) {
                     if (result.isSucceed()) {
-                        if (isClose && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || (getActivity()!=null && !getActivity().isFinishing() && !getActivity().isDestroyed()))) {
+                        if (isAlive && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || (getActivity()!=null && !getActivity().isFinishing() && !getActivity().isDestroyed()))) {
                             JSONObject json = JSON.parseObject(result.getResult());
                             // Shows the server's totalBalance string as given, prefixed with "¥ ".
                             tv_my_yu.setText("¥ " + json.getString("totalBalance"));
@@ -252,7 +252,7 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Cleared before super, so callbacks arriving later skip their view updates.
-        isClose = false;
+        isAlive = false;
         super.onDestroy();
     }
 

@@ -69,7 +69,7 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
     /**
      * Stays true until onDestroy. Responses that arrive later, successful or not, are dropped.
      */
-    private boolean isClose = true;
+    private boolean isAlive = true;
     LinearLayout head_img;
 
     @Override
@@ -120,7 +120,7 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
             public void onSucceed(int what, Result<String> result) {
                 // Activity.isDestroyed exists only from API 17, so the check is guarded. Older
                 // devices rely on the null and isFinishing checks.
-                if (!isClose || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()))) {
+                if (!isAlive || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()))) {
                     return;
                 }
                 if (result.isSucceed()) {
@@ -296,7 +296,7 @@ public class StudyFragment extends BaseFragment implements XRecyclerView.Loading
     public void onDestroy() {
         // The flag is cleared before the superclass runs, so any callback that arrives afterwards
         // sees it.
-        isClose = false;
+        isAlive = false;
         super.onDestroy();
     }
 }

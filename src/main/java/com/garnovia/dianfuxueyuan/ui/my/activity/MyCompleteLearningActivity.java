@@ -71,7 +71,7 @@ public class MyCompleteLearningActivity extends BaseActivity {
 
     private int gradeId;
     //用于循环
-    private boolean isClose = true;
+    private boolean isAlive = true;
     private String loginName = null;//手机号
     private String password = null;//密码
     private String code = null;//验证码
@@ -208,7 +208,7 @@ public class MyCompleteLearningActivity extends BaseActivity {
                 toast.show();
             } else {
                 UiUtils.makeText("正在验证该手机号");
-                LoginUtils.registerPhoneNum(loginName, 6, isClose, handlerButton);
+                LoginUtils.registerPhoneNum(loginName, 6, isAlive, handlerButton);
             }
         }
     }
@@ -216,7 +216,7 @@ public class MyCompleteLearningActivity extends BaseActivity {
     Handler handlerButton = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (isClose) {
+            if (isAlive) {
                 if (msg.what == 0) {
                     btn_get_code.setText("重新获取");
                     btn_get_code.setEnabled(true);
@@ -294,7 +294,7 @@ public class MyCompleteLearningActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        isClose = false;
+        isAlive = false;
         super.onDestroy();
     }
 }

@@ -50,7 +50,7 @@ public class MyCourseOrderDetailActivity extends BaseActivity {
     private NodeTreeAdapter2 mAdapter;
     private OrderInfo orderInfo;
     private List<CourseSubject> newList;
-    private boolean isClose = true;
+    private boolean isAlive = true;
     @Bind(R.id.item_order_number)
     TextView item_order_number;
     @Bind(R.id.item_order_state)
@@ -137,9 +137,9 @@ public class MyCourseOrderDetailActivity extends BaseActivity {
             @RequiresApi(api = android.os.Build.VERSION_CODES.N)
             public void onSucceed(int what, Result<String> result) {
                 if (result.isSucceed()) {
-                    // onDestroy clears isClose, so a reply that arrives after the screen is gone
+                    // onDestroy clears isAlive, so a reply that arrives after the screen is gone
                     // is dropped instead of touching its views.
-                    if (isClose) {
+                    if (isAlive) {
                         newList = JSON.parseArray(result.getResult(), CourseSubject.class);
                         newList = CourseSubjectUtil.getCourseSubjectList(newList, -1);
                         data = new ArrayList<>();
@@ -248,7 +248,7 @@ public class MyCourseOrderDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Cleared before super.onDestroy so the pending subject request sees it and does nothing.
-        isClose = false;
+        isAlive = false;
         super.onDestroy();
     }
 }

@@ -70,7 +70,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
     /**
      * Stays true until onDestroy. Replies arriving later skip all list and view updates.
      */
-    private boolean isClose = true;
+    private boolean isAlive = true;
     private boolean is_load = false;//fragment加载的状态
     /**
      * Set just before cancelOrder runs, which keeps it for its own reply.
@@ -117,7 +117,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
                     totalPage = JSON.parseObject(t.getResult()).getIntValue("TotalPageCount");
                     currentPage = JSON.parseObject(t.getResult()).getIntValue("CurrentPageIndex");
                     // 防止关闭了这个页面后响应数据导致的崩溃
-                    if (isClose) {
+                    if (isAlive) {
                         orderInfoList = JSON.parseArray(JSON.parseObject(t.getResult()).getString("Items"), OrderInfo.class);
                         if (orderInfoList != null && orderInfoList.size() > 0) {
                             if (null != linear_no_course) {
@@ -399,7 +399,7 @@ public class OrderAllFragment extends BaseFragment implements XRecyclerView.Load
     @Override
     public void onDestroy() {
         // Cleared before super.onDestroy so any reply still in flight skips its UI work.
-        isClose = false;
+        isAlive = false;
         super.onDestroy();
     }
 

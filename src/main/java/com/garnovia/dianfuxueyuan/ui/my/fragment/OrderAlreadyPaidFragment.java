@@ -51,7 +51,7 @@ public class OrderAlreadyPaidFragment extends BaseFragment implements XRecyclerV
     private CommonRecycleViewAdapter<OrderInfo> adapter;
     @Bind(R.id.linear_no_course)
     LinearLayout linear_no_course;
-    private boolean isClose;
+    private boolean isAlive;
     private int pageIndex = 1;
     private int pageSize = 10;
     private int totalPage;
@@ -333,7 +333,7 @@ public class OrderAlreadyPaidFragment extends BaseFragment implements XRecyclerV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isClose = false;
+        isAlive = false;
     }
 
     /**

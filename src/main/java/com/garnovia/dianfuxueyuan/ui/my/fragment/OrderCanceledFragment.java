@@ -65,7 +65,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
      */
     private int loadCount = 0;//本次刷新后加载到数据的次数，为0时显示空布局
     private boolean is_load = false;
-    private boolean isClose;
+    private boolean isAlive;
 
     @Override
     protected int getLayoutResource() {
@@ -316,7 +316,7 @@ public class OrderCanceledFragment extends BaseFragment implements XRecyclerView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isClose = false;
+        isAlive = false;
     }
 
     /**

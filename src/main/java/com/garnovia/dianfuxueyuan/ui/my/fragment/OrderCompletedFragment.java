@@ -56,7 +56,7 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
     private int currentPage;
     @Bind(R.id.linear_no_course)
     LinearLayout linear_no_course;
-    private boolean isClose;
+    private boolean isAlive;
     /**
      * Counts non-empty pages received since the last refresh. While it is 0, an empty response
      * shows the "no course" view.
@@ -303,7 +303,7 @@ public class OrderCompletedFragment extends BaseFragment implements XRecyclerVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isClose = false;
+        isAlive = false;
     }
 
     /**

@@ -56,7 +56,7 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
     private int currentPage;//当前页
     private int totalPage;//总页数
     private int loadCount = 0;
-    private boolean isClose;
+    private boolean isAlive;
     private MyOrderActivity myOrderActivity;
     private boolean is_load = false;
 
@@ -348,7 +348,7 @@ public class OrderPendingPaymentFragment extends BaseFragment implements XRecycl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isClose = false;
+        isAlive = false;
     }
 
 
