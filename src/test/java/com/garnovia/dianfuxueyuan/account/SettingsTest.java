@@ -5,6 +5,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.content.FileProvider;
 import android.widget.TextView;
@@ -21,9 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +47,12 @@ public class SettingsTest extends AccountCase {
         SwitchButton wifi = (SwitchButton) settings().findViewById(R.id.settings_wifi_open);
         assertTrue(wifi.isChecked());
         assertTrue(DataHelper.getBooleanSF(app, "iswifi"));
-        wifi.performClick();
+        // A tap: the switch toggles on a touch that goes down and up in place, and tells its
+        // listener when its animation ends.
+        long now = SystemClock.uptimeMillis();
+        wifi.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wifi.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(DataHelper.getBooleanSF(app, "iswifi"));
         assertFalse(((SwitchButton) settings().findViewById(R.id.settings_wifi_open)).isChecked());
     }
